@@ -1,0 +1,4 @@
+package farmer.tasks;
+
+public
+class FarmTaskMarker {}

@@ -1,0 +1,140 @@
+package farmer.tasks;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.runelite.api.Client;
+import net.runelite.api.coords.WorldPoint;
+
+/**
+ * A named area within one region that owns its patches. The base containsPoint accepts every
+ * point, and subclasses narrow it.
+ */
+public class PatchLocation {
+   private static int[] FLAGS;
+   private final int regionId;
+   private final FarmingPatch[] patches;
+   private final String name;
+   private final boolean members;
+
+   /**
+    * Scans in array order and returns the first patch that is not a regular compost bin. Returns
+    * null when none qualify or the location has no patches.
+    */
+   public FarmingPatch findAvailablePatch() {
+      FarmingPatch[] var1 = this.patches;
+      int var2 = var1.length;
+
+      for(int var3 = FLAGS[0]; $IL(var3, var2); ++var3) {
+         FarmingPatch patch = var1[var3];
+         // skip regular compost bins
+         if ($NE(patch.getImplementation(), PatchType2.COMPOST) || $EQ(patch.getImplementation(), PatchType2.GIANT_COMPOST)) {
+            return patch;
+         }
+      }
+
+      return null;
+   }
+
+   public boolean containsPoint(WorldPoint loc) {
+      return FLAGS[1] != 0;
+   }
+
+   public boolean isMembers() {
+      return this.members;
+   }
+
+   /**
+    * Stores the varargs array itself, and getPatches hands out that same array, so later edits to
+    * it show through. Each patch is pointed back at this location.
+    */
+   PatchLocation(String name, int regionId, boolean members, FarmingPatch... patches) {
+      this.name = name;
+      this.regionId = regionId;
+      this.members = members;
+      this.patches = patches;
+      FarmingPatch[] var5 = patches;
+      int var6 = var5.length;
+
+      for(int var7 = FLAGS[0]; $IL(var7, var6); ++var7) {
+         FarmingPatch patch = var5[var7];
+         patch.setRegion(this);
+      }
+
+   }
+
+   /**
+    * Gives one id per patch in array order. Duplicates are kept, and an empty location gives an
+    * empty list.
+    */
+   public List<Integer> getPatchIds() {
+      List<Integer> ids = new ArrayList();
+      FarmingPatch[] var2 = this.patches;
+      int var3 = var2.length;
+
+      for(int var4 = FLAGS[0]; $IL(var4, var3); ++var4) {
+         FarmingPatch p = var2[var4];
+         ids.add(p.getIndex());
+      }
+
+      return ids;
+   }
+
+   public boolean isInRegion(Client client) {
+      int var10000;
+      if ($IEQ(client.getLocalPlayer().getWorldLocation().getRegionID(), this.regionId)) {
+         var10000 = FLAGS[1];
+      } else {
+         var10000 = FLAGS[0];
+      }
+
+      return (var10000 & 1) != 0;
+   }
+
+   public String getName() {
+      return this.name;
+   }
+
+   public FarmingPatch[] getPatches() {
+      return this.patches;
+   }
+
+   public int getRegionId() {
+      return this.regionId;
+   }
+
+   @Override
+   public String toString() {
+      return this.name;
+   }
+
+   private static boolean $EQ(Object x, Object y) {
+      return x == y;
+   }
+
+   private static boolean $IEQ(int x, int y) {
+      return x == y;
+   }
+
+   private static boolean $IL(int x, int y) {
+      return x < y;
+   }
+
+   /**
+    * FLAGS[0] is the loop start index 0. FLAGS[1] is 1, so the base containsPoint is always true.
+    */
+   private static void initFlags() {
+      FLAGS = new int[2];
+      FLAGS[0] = 0;
+      FLAGS[1] = 1;
+   }
+
+   private static boolean $NE(Object x, Object y) {
+      return x != y;
+   }
+
+   static {
+      initFlags();
+   }
+
+}

@@ -1,0 +1,127 @@
+package farmer.tasks;
+
+import java.util.Comparator;
+import java.util.stream.Stream;
+
+import javax.inject.Inject;
+
+/**
+ * Chooses a patch at the registry's current location, based on the crop selected in the farming
+ * context.
+ */
+public class PatchResolver implements PatchLookup {
+   private static int[] FLAGS;
+   private final FarmingContext state;
+   private final PatchTracker config;
+   private final ZoneRegistry registry;
+
+   /**
+    * Returns null when no crop is selected, before the location is looked up.
+    */
+   @Override
+   public FarmingPatch selectPatch() {
+      CropType var1 = this.state.getSelectedCrop();
+      if ($ISNULL(var1)) {
+         return null;
+      } else {
+         PatchLocation var2 = this.getLocation();
+         return this.pickPatch(var2.getPatches(), var1);
+      }
+   }
+
+   /**
+    * Returns null when the array is empty or no patch has the crop's patch type.
+    */
+   private FarmingPatch pickPatch(FarmingPatch[] patches, CropType type) {
+      FarmingPatch result = null;
+      // allotments: pick among patches holding this crop or weeds, highest crop ordinal first
+      if ($EQ(type.getPatchType(), PatchType2.ALLOTMENT)) {
+             result = (FarmingPatch)Stream.of(patches).filter((patch) -> {
+            int var10000;
+            if ($EQ(patch.getImplementation(), PatchType2.ALLOTMENT)) {
+               var10000 = FLAGS[0];
+            } else {
+               var10000 = FLAGS[1];
+            }
+
+            return (var10000 & 1) != 0;
+         }).filter((patch) -> {
+            int var10000;
+            if ($NE(patch.getPatchState().getCropType(), type) && !$EQ(patch.getPatchState().getCropType(), CropType.WEEDS)) {
+               var10000 = FLAGS[1];
+            } else {
+               var10000 = FLAGS[0];
+            }
+
+            return (var10000 & 1) != 0;
+         }).max(Comparator.comparingInt((patch) -> {
+            return patch.getPatchState().getCropType().ordinal();
+         })).orElse(null);
+      }
+
+      // Fallback for every crop, including allotments with no patch holding the crop or weeds: the
+      // first patch of the matching type in array order, whatever it contains.
+      if ($ISNULL(result)) {
+             result = (FarmingPatch)Stream.of(patches).filter((patch) -> {
+            int var10000;
+            if ($EQ(patch.getImplementation(), type.getPatchType())) {
+               var10000 = FLAGS[0];
+            } else {
+               var10000 = FLAGS[1];
+            }
+
+            return (var10000 & 1) != 0;
+         }).findFirst().orElse(null);
+      }
+
+      return result;
+   }
+
+   @Override
+   public boolean isActive() {
+      return this.state.isEnabled();
+   }
+
+   @Inject
+   public PatchResolver(FarmingContext state, PatchTracker config, ZoneRegistry registry) {
+      this.state = state;
+      this.config = config;
+      this.registry = registry;
+   }
+
+   @Override
+   public PatchLocation getLocation() {
+      return this.registry.getCurrentLocation();
+   }
+
+   /**
+    * Compares by reference, which is correct for enum constants such as patch and crop types.
+    */
+   private static boolean $EQ(Object x, Object y) {
+      return x == y;
+   }
+
+   private static boolean $NE(Object x, Object y) {
+      return x != y;
+   }
+
+   private static boolean $ISNULL(Object x) {
+      return x == null;
+   }
+
+   /**
+    * The filters test bit 0 of these entries, so FLAGS[0] (1) keeps a patch and FLAGS[1] (0) drops
+    * it.
+    */
+   private static void initFlags() {
+      FLAGS = new int[2];
+      FLAGS[0] = 1;
+      FLAGS[1] = 0;
+   }
+
+   static {
+      initFlags();
+   }
+
+
+}

@@ -1,0 +1,6 @@
+package farmer.tasks;
+
+public interface PatchSource
+{
+	BirdhouseIngredient getStatus();
+}

@@ -1,0 +1,26 @@
+package farmer.tasks;
+
+public class PatchTypeSwitchMap {
+    public static final int[] $SwitchMap$farmer$tasks$PatchType;
+    private static int[] ints;
+    static {
+        initIntTable();
+        $SwitchMap$farmer$tasks$PatchType = new int[PatchType.values().length];
+        try {
+            $SwitchMap$farmer$tasks$PatchType[PatchType.HERBS.ordinal()] = ints[0];
+        } catch (NoSuchFieldError e) {
+            // constant not present at runtime
+        }
+        try {
+            $SwitchMap$farmer$tasks$PatchType[PatchType.BIRD_HOUSE.ordinal()] = ints[1];
+        } catch (NoSuchFieldError e) {
+            // constant not present at runtime
+        }
+    }
+
+    private static void initIntTable() {
+        ints = new int[2];
+        ints[0] = " ".length();
+        ints[1] = "  ".length();
+    }
+}
