@@ -19,7 +19,7 @@ import net.runelite.api.TileObject;
 import net.unethicalite.api.items.Inventory;
 
 @TaskDesc(priority = 31, name = "Applying compost potion to the bin", blocking = true)
-public class ApplyCompostPotionTask extends BaseCompostTask {
+public class ApplyCompostPotionTask extends CompostTask {
 
 	// Encoded string table, decoded once when the class loads
 	private static final String[] STRINGS = { cipherDecode("", "") };
@@ -39,7 +39,7 @@ public class ApplyCompostPotionTask extends BaseCompostTask {
 
 		PatchState patchState = patch.getPatchState();
 		CropType type = patchState.getProduce();
-		return patchState.getCropState() == CropState2.HARVESTABLE &&
+		return patchState.getCropState() == CropState.HARVESTABLE &&
 			(type == CropType.COMPOST || type == CropType.GIANT_COMPOST);
 	}
 

@@ -20,7 +20,7 @@ import net.runelite.api.TileObject;
 import net.unethicalite.api.items.Inventory;
 
 @TaskDesc(priority = 30, name = "Applying volcanic ash", blocking = true)
-public class ApplyVolcanicAshTask extends BaseCompostTask {
+public class ApplyVolcanicAshTask extends CompostTask {
 
 	// Encoded string table, decoded once when the class loads
 	private static final String[] STRINGS = { cipherDecode("", "") };
@@ -40,7 +40,7 @@ public class ApplyVolcanicAshTask extends BaseCompostTask {
 
 		PatchState patchState = patch.getPatchState();
 		CropType type = patchState.getProduce();
-		return patchState.getCropState() == CropState2.HARVESTABLE &&
+		return patchState.getCropState() == CropState.HARVESTABLE &&
 			(type == CropType.SUPERCOMPOST || type == CropType.GIANT_SUPERCOMPOST);
 	}
 

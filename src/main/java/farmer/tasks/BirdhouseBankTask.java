@@ -24,7 +24,7 @@ import net.unethicalite.api.movement.pathfinder.model.BankLocation;
 @TaskDesc(name = "Banking for birdhouse stuff", priority = 10, blocking = true)
 public class BirdhouseBankTask extends Task
 {
-	protected final FarmTaskResources state;
+	protected final BirdhouseState state;
 	protected final SquireFarmerConfig config;
 
 	private final SquireFarmer farmer;
@@ -36,7 +36,7 @@ public class BirdhouseBankTask extends Task
 	}
 
 	@Inject
-	public BirdhouseBankTask(SquireFarmer farmer, FarmTaskResources state, SquireFarmerConfig config)
+	public BirdhouseBankTask(SquireFarmer farmer, BirdhouseState state, SquireFarmerConfig config)
 	{
 		this.farmer = farmer;
 		this.state = state;
@@ -56,7 +56,7 @@ public class BirdhouseBankTask extends Task
 			return intConstants[0] != 0;
 		}
 
-		if (isNull(state.getCurrentTarget()))
+		if (isNull(state.getNextBirdhouse()))
 		{
 			return intConstants[0] != 0;
 		}

@@ -33,7 +33,7 @@ public class ClearDeadCrop extends CropObjectTask {
     }
 
     @Inject
-    public ClearDeadCrop(TaskContext context, SquireFarmerConfig config, Client client) {
+    public ClearDeadCrop(PatchTracker context, SquireFarmerConfig config, Client client) {
 
         super(context, config, client, state -> state.getCropState() == CropState.DEAD);
     }

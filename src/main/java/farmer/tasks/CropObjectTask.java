@@ -17,19 +17,19 @@ public abstract class CropObjectTask extends FarmTask {
 
     private final Predicate<PatchState> cropFilter;
 
-    public CropObjectTask(TaskContext context, SquireFarmerConfig config, Client client, Predicate<PatchState> filter) {
+    public CropObjectTask(PatchTracker context, SquireFarmerConfig config, Client client, Predicate<PatchState> filter) {
 
         super(context, config, client);
         this.cropFilter = filter;
     }
 
-    public CropObjectTask(TaskContext context, SquireFarmerConfig config, Client client, CropState cropState) {
+    public CropObjectTask(PatchTracker context, SquireFarmerConfig config, Client client, CropState cropState) {
 
         super(context, config, client);
         this.cropFilter = state -> state.getCropState() == cropState;
     }
 
-    public CropObjectTask(TaskContext context, SquireFarmerConfig config, Client client, CropType cropType) {
+    public CropObjectTask(PatchTracker context, SquireFarmerConfig config, Client client, CropType cropType) {
 
         super(context, config, client);
         this.cropFilter = state -> state.getProduce() == cropType;

@@ -36,7 +36,7 @@ public class EmptyBirdhouse extends BirdhouseTask {
 			return false;
 		}
 
-		TileObject obj = context.findObject(b);
+		TileObject obj = context.getPlotObject(b);
 
 		final int MAX_DISTANCE = 0x10;
 		if (obj == null || obj.distanceTo(Players.getLocal()) > MAX_DISTANCE) {

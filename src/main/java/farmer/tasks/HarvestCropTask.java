@@ -241,7 +241,7 @@ public class HarvestCropTask extends CropObjectTask
 		super(tracker, config, client, prediction ->
 		{
 			int i;
-			if (isSame(prediction.getCropState(), CropState2.HARVESTABLE))
+			if (isSame(prediction.getCropState(), CropState.HARVESTABLE))
 			{
 				i = constants[3];
 				"".length();

@@ -53,7 +53,7 @@ public class HerbSeedBankingTask extends Task
 
 	@Override
 	public boolean run() {
-		if (farmer.getCurrentTask() != RunType.HERBS)
+		if (farmer.getCurrentTask() != FarmArea.HERBS)
 		{
 			return false;
 		}
@@ -121,13 +121,13 @@ public class HerbSeedBankingTask extends Task
 					continue;
 				}
 
-				if (herbPatch.getSeed().getItemId() == itemId)
+				if (herbPatch.getStatus().getItemId() == itemId)
 				{
 					return true;
 				}
 			}
 
-			if (itemId == Herb.GIANT_SEAWEED.getSeed().getItemId())
+			if (itemId == Herb.GIANT_SEAWEED.getStatus().getItemId())
 			{
 				return true;
 			}

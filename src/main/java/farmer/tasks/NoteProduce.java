@@ -28,7 +28,7 @@ public class NoteProduce extends FarmTask {
 
     public boolean run() {
         WorldPoint area = RegionUtil.getNextRegion();
-        if (!Inventory.contains(i -> FarmingItems.compostIds.contains(i.getId()))) {
+        if (!Inventory.contains(i -> CompostTargets.compostIds.contains(i.getId()))) {
             this.noteNeeded = false;
         } else if (Inventory.isFull() || area == null || !area.isInScene(client)) {
             // note once the inventory is full or the next region is not in the scene

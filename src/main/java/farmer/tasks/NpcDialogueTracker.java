@@ -23,7 +23,7 @@ import org.slf4j.LoggerFactory;
 @Singleton
 public class NpcDialogueTracker {
 	private static final String configKeyA;
-	private final PatchRegistry zones;
+	private final ZoneRegistry zones;
 	private static String[] strings;
 	private static final Logger log;
 	private static int[] ints;
@@ -215,7 +215,7 @@ public class NpcDialogueTracker {
 
 	@Inject
 	private NpcDialogueTracker(Client client, ConfigManager configManager,
-									PatchRegistry zones) {
+									ZoneRegistry zones) {
 		this.client = client;
 		this.configManager = configManager;
 		this.zones = zones;

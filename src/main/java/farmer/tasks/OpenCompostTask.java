@@ -45,7 +45,7 @@ class OpenCompostTask extends CompostTask {
 	@Override
 	public boolean matchesPatch(FarmingPatch patchState) {
 		PatchState ps = patchState.getPatchState();
-		Produce produce = ps.getProduce();
+		CropType produce = ps.getProduce();
 		return ps.getCropState() == CropState.GROWING && ps.getStage() == produce.getMaxStage() - 1;
 	}
 }

@@ -6,7 +6,7 @@ public final class PatchPrediction
 	private final int stages;
 	private final long doneEstimate;
 	private final CropType produce;
-	private final CropState2 cropState;
+	private final CropState cropState;
 	private final int stage;
 	
 	static
@@ -19,7 +19,7 @@ public final class PatchPrediction
 		return o == o1;
 	}
 	
-	public CropState2 getCropState()
+	public CropState getCropState()
 	{
 		return this.cropState;
 	}
@@ -35,7 +35,7 @@ public final class PatchPrediction
 		return "PatchPrediction(produce=" + getProduce() + ", cropState=" + getCropState() + ", doneEstimate=" + getDoneEstimate() + ", stage=" + getStage() + ", stages=" + getStages() + ")";
 	}
 	
-	public PatchPrediction(CropType produce, CropState2 cropState, long doneEstimate, int stage, int stages)
+	public PatchPrediction(CropType produce, CropState cropState, long doneEstimate, int stage, int stages)
 	{
 		this.produce = produce;
 		this.cropState = cropState;
@@ -84,8 +84,8 @@ public final class PatchPrediction
 				return constants[1] != 0;
 			}
 		}
-		CropState2 thisState = getCropState();
-		CropState2 otherState = other.getCropState();
+		CropState thisState = getCropState();
+		CropState otherState = other.getCropState();
 		if (!isNull(thisState))
 		{
 			if (isZero(thisState.equals(otherState) ? 1 : 0)) {
@@ -139,7 +139,7 @@ public final class PatchPrediction
 		result = result * constants[2] + getStages();
 		CropType thisProduce = getProduce();
 		result = result * constants[2] + (isNull(thisProduce) ? constants[4] : thisProduce.hashCode());
-		CropState2 cropState = getCropState();
+		CropState cropState = getCropState();
 		return result * constants[2] + (isNull(cropState) ? constants[4] : cropState.hashCode());
 	}
 	

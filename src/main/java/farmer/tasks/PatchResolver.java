@@ -47,7 +47,7 @@ public class PatchResolver implements PatchLookup {
             return (var10000 & 1) != 0;
          }).filter((patch) -> {
             int var10000;
-            if ($NE(patch.getPatchState().getCropType(), type) && !$EQ(patch.getPatchState().getCropType(), CropType.WEEDS)) {
+            if ($NE(patch.getPatchState().getProduce(), type) && !$EQ(patch.getPatchState().getProduce(), CropType.WEEDS)) {
                var10000 = FLAGS[1];
             } else {
                var10000 = FLAGS[0];
@@ -55,7 +55,7 @@ public class PatchResolver implements PatchLookup {
 
             return (var10000 & 1) != 0;
          }).max(Comparator.comparingInt((patch) -> {
-            return patch.getPatchState().getCropType().ordinal();
+            return patch.getPatchState().getProduce().ordinal();
          })).orElse(null);
       }
 

@@ -8,7 +8,7 @@ public class PatchState
 {
 	CropType produce;
 
-	PatchStatus cropState;
+	CropState cropState;
 
 	int stage;
 
@@ -35,7 +35,7 @@ public class PatchState
 	public boolean isActionable()
 	{
 		boolean hasDisease = Vars.getBit(DISEASE_BIT) > 0,
-				hasYield = cropState != PatchStatus.EMPTY && (stage != 0 || produce != CropType.WEEDS) &&
+				hasYield = cropState != CropState.EMPTY && (stage != 0 || produce != CropType.WEEDS) &&
 				!(produce == CropType.WEEDS && hasDisease);
 
 		return !hasYield;
@@ -43,7 +43,7 @@ public class PatchState
 
 	public int getQuantity() 
 	{
-        if (cropState == PatchStatus.HARVESTABLE || cropState == PatchStatus.FILLING)
+        if (cropState == CropState.HARVESTABLE || cropState == CropState.FILLING)
         {
 			return produce.getHarvestQuantity();
         }

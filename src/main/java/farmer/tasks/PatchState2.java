@@ -122,12 +122,12 @@ public final class PatchState2 {
         return new PatchState2(protectedFlag, herbPatch, allotmentPrimary, allotmentSecondary, flowerPatch, bushPatch, grapesPatch, seaweedPatch, wateredFlag);
     }
     
-    public boolean isProtectedAt(final NpcInfo npcInfo) {
+    public boolean isProtectedAt(final FarmingPatch npcInfo) {
         final PatchSource patchSource = this.patchFor(npcInfo);
         return (this.protectedFlag && isNotNull(patchSource) && isNotNull(patchSource.getStatus())) & (PatchState2.intTable[1] != 0);
     }
     
-    public boolean hasPatchFor(final NpcInfo npcInfo) {
+    public boolean hasPatchFor(final FarmingPatch npcInfo) {
         final PatchType2 patchType2 = npcInfo.getImplementation();
         if (isSame(patchType2, PatchType2.ALLOTMENT)) {
             if (isNonZero(npcInfo.getName().contains(PatchState2.stringTable[PatchState2.intTable[11]]) ? 1 : 0)) {
@@ -145,15 +145,15 @@ public final class PatchState2 {
         }
     }
     
-    private PatchInfo statusOf(final PatchSource patchSource) {
-        return isNull(patchSource) ? ((PatchInfo)null) : patchSource.getStatus();
+    private BirdhouseIngredient statusOf(final PatchSource patchSource) {
+        return isNull(patchSource) ? ((BirdhouseIngredient)null) : patchSource.getStatus();
     }
     
-    public PatchInfo statusFor(final NpcInfo npcInfo) {
+    public BirdhouseIngredient statusFor(final FarmingPatch npcInfo) {
         return this.statusOf(this.patchFor(npcInfo));
     }
     
-    private PatchSource patchFor(final NpcInfo npcInfo) {
+    private PatchSource patchFor(final FarmingPatch npcInfo) {
         final PatchType2 patchType2 = npcInfo.getImplementation();
         switch (patchType2) {
             case FLOWER: {
@@ -337,6 +337,11 @@ public final class PatchState2 {
     
     public boolean isProtected() {
         return this.protectedFlag;
+    }
+    
+    /** No seed chosen for any patch of the location. */
+    public boolean isDisabled() {
+        return isNull(this.herbPatch) && isNull(this.allotmentPrimary) && isNull(this.allotmentSecondary) && isNull(this.flowerPatch) && isNull(this.bushPatch) && isNull(this.grapesPatch) && isNull(this.seaweedPatch);
     }
     
     public HerbPatch getHerb() {

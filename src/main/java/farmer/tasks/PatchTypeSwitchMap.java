@@ -5,14 +5,14 @@ public class PatchTypeSwitchMap {
     private static int[] ints;
     static {
         initIntTable();
-        $SwitchMap$farmer$tasks$PatchType = new int[PatchType.values().length];
+        $SwitchMap$farmer$tasks$PatchType = new int[FarmArea.values().length];
         try {
-            $SwitchMap$farmer$tasks$PatchType[PatchType.HERBS.ordinal()] = ints[0];
+            $SwitchMap$farmer$tasks$PatchType[FarmArea.HERBS.ordinal()] = ints[0];
         } catch (NoSuchFieldError e) {
             // constant not present at runtime
         }
         try {
-            $SwitchMap$farmer$tasks$PatchType[PatchType.BIRD_HOUSE.ordinal()] = ints[1];
+            $SwitchMap$farmer$tasks$PatchType[FarmArea.BIRD_HOUSE.ordinal()] = ints[1];
         } catch (NoSuchFieldError e) {
             // constant not present at runtime
         }

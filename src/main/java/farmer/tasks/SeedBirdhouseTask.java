@@ -16,7 +16,7 @@ import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.items.Inventory;
 
 @TaskDesc(priority = 5, name = "Seeding birdhouse")
-public class SeedBirdhouseTask extends BaseFarmTask {
+public class SeedBirdhouseTask extends BirdhouseTask {
 
 	// Encoded string table, decoded once when the class loads
 	private static final String[] STRINGS = { xorDecode("", "") };

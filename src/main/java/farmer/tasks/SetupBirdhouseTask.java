@@ -20,7 +20,7 @@ import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.items.Inventory;
 
 @TaskDesc(priority = 5, name = "Setting up birdhouse")
-public class SetupBirdhouseTask extends BaseFarmTask {
+public class SetupBirdhouseTask extends BirdhouseTask {
 
 	// Encoded string table, decoded once when the class loads
 	private static final String[] STRINGS = {

@@ -28,7 +28,7 @@ public class WaitLoggedOutTask extends Task {
     private final SquireFarmer farmer;
     private final SquireFarmerConfig config;
     private final Client client;
-    private final TaskContext context;
+    private final PatchTracker context;
     private String username;
     private String password;
     private Instant lastCheck;
@@ -70,7 +70,7 @@ public class WaitLoggedOutTask extends Task {
     }
 
     @Inject
-    public WaitLoggedOutTask(SquireFarmer farmer, TaskContext context, SquireFarmerConfig config, Client client) {
+    public WaitLoggedOutTask(SquireFarmer farmer, PatchTracker context, SquireFarmerConfig config, Client client) {
         this.farmer = farmer;
         this.context = context;
         this.config = config;

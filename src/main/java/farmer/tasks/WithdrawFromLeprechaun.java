@@ -23,7 +23,7 @@ public class WithdrawFromLeprechaun extends FarmTask {
     private final NpcItemInteractor compost;
 
     @Inject
-    public WithdrawFromLeprechaun(TaskContext context, SquireFarmerConfig config, Client client, NpcItemInteractor compost) {
+    public WithdrawFromLeprechaun(PatchTracker context, SquireFarmerConfig config, Client client, NpcItemInteractor compost) {
 
         super(context, config, client);
         this.compost = compost;
@@ -36,7 +36,7 @@ public class WithdrawFromLeprechaun extends FarmTask {
         FarmingPatch target = farmData.getTarget();
 
         // grape patches are skipped
-        if (Objects.nonNull(target) && target.getImplementation() != PatchType.GRAPES) {
+        if (Objects.nonNull(target) && target.getImplementation() != PatchType2.GRAPES) {
 
             Map<CompostItem, Integer> missingRequirements = farmData.getMissingItems();
 

@@ -31,7 +31,7 @@ import net.runelite.client.ui.overlay.OverlayManager;
 import net.unethicalite.api.game.Game;
 import net.unethicalite.api.items.Inventory;
 
-import farmer.tasks.PatchType;
+import farmer.tasks.PatchType2;
 import farmer.tasks.CropState;
 import farmer.tasks.WaitLoggedOutTask;
 import farmer.tasks.RunToggleTask;
@@ -50,7 +50,6 @@ import farmer.tasks.BucketTask;
 import farmer.tasks.HarvestCompostTask;
 import farmer.tasks.OpenCompostTask;
 import farmer.tasks.WithdrawFromLeprechaun;
-import farmer.tasks.RakePatchTask;
 import farmer.tasks.UseTreeTask;
 import farmer.tasks.ClearDeadCrop;
 import farmer.tasks.HarvestCropTask;
@@ -67,6 +66,10 @@ import farmer.tasks.PatchTracker;
 import farmer.tasks.BirdhouseState;
 import farmer.tasks.FarmArea;
 import farmer.tasks.AccountKey;
+import farmer.tasks.ApplyCompostPotionTask;
+import farmer.tasks.ApplyVolcanicAshTask;
+import farmer.tasks.SetupBirdhouseTask;
+import farmer.tasks.SeedBirdhouseTask;
 
 @SquireUtil
 @PluginDescriptor(
@@ -231,7 +234,6 @@ public class SquireFarmer extends SquirePlugin
                 NoteProduce.class,
                 CleanProduce.class,
                 CheckHealthTask.class,
-                RakePatchTask.class,
                 HarvestCropTask.class,
                 ClearDeadCrop.class,
                 MoveToNextRegion.class,
@@ -255,6 +257,10 @@ public class SquireFarmer extends SquirePlugin
                 DepositBirdhouseMaterials.class,
                 WaitLoggedOutTask.class,
                 RunToggleTask.class,
+                ApplyCompostPotionTask.class,
+                ApplyVolcanicAshTask.class,
+                SetupBirdhouseTask.class,
+                SeedBirdhouseTask.class,
         };
     }
 
@@ -262,7 +268,7 @@ public class SquireFarmer extends SquirePlugin
     {
         switch (task)
         {
-            case RAKE_AND_PLANT_HERBS:
+            case HERBS:
                 for (AccountKey accountKey : AccountKey.values())
                 {
                     if ((boolean) configManager.getConfiguration(configKeys[3], accountKey.name().toLowerCase()+"", boolean.class))
@@ -271,7 +277,7 @@ public class SquireFarmer extends SquirePlugin
                     }
                 }
                 break;
-                case HARVEST_BIRDHOUSES:
+                case BIRD_HOUSE:
                     return !config.birdhouses_enabled();
         }
         return true;
@@ -299,14 +305,14 @@ public class SquireFarmer extends SquirePlugin
     {
         switch (task)
         {
-            case RAKE_AND_PLANT_HERBS:
+            case HERBS:
                 if (harvestPlanner.getCurrentRegion() == null)
                 {
                     return true;
                 }
                 return false;
-            case HARVEST_BIRDHOUSES:
-                if (farmTracker.getActiveBirdhouse() == null)
+            case BIRD_HOUSE:
+                if (farmTracker.getNextBirdhouse() == null)
                 {
                     if (Game.getState() != GameState.LOGIN_SCREEN)
                     {
@@ -328,9 +334,9 @@ public class SquireFarmer extends SquirePlugin
 
         switch (task)
         {
-            case RAKE_AND_PLANT_HERBS:
-                return harvestPlanner.getStatusRefreshed(PatchType.HERB) == CropState.COMPLETED;
-            case HARVEST_BIRDHOUSES:
+            case HERBS:
+                return harvestPlanner.getStatusRefreshed(PatchType2.HERB) == CropState.COMPLETED;
+            case BIRD_HOUSE:
                 farmTracker.refreshState();
                 return farmTracker.getState() == CropState.COMPLETED;
         }

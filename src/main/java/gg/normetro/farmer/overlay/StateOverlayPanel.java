@@ -23,7 +23,7 @@ import net.runelite.client.ui.overlay.OverlayPosition;
 import net.runelite.client.ui.overlay.components.LineComponent;
 import net.runelite.client.ui.overlay.components.TitleComponent;
 
-import farmer.tasks.PanelData;
+import farmer.tasks.FarmTaskMarker;
 import farmer.tasks.PatchTracker;
 
 public class StateOverlayPanel extends OverlayPanel {
@@ -31,7 +31,7 @@ public class StateOverlayPanel extends OverlayPanel {
     private final TaskManager taskManager;
     private final PatchTracker stats;
     private final SquireFarmerConfig config;
-    private final PanelData panelData;
+    private final FarmTaskMarker panelData;
 
     private static String[] labels;
     private static int[] constants;
@@ -103,7 +103,7 @@ public class StateOverlayPanel extends OverlayPanel {
     }
 
     @Inject
-    public StateOverlayPanel(PatchTracker stats, PanelData panelData, SquireFarmerConfig config, SquireFarmer farmer) {
+    public StateOverlayPanel(PatchTracker stats, FarmTaskMarker panelData, SquireFarmerConfig config, SquireFarmer farmer) {
         this.stats = stats;
         this.panelData = panelData;
         this.config = config;

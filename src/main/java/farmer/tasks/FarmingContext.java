@@ -1,0 +1,85 @@
+package farmer.tasks;
+
+import java.util.List;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+import net.runelite.api.coords.WorldPoint;
+import net.runelite.client.config.ConfigManager;
+
+/**
+ * The farming location the player is near and its config.
+ */
+@Singleton
+public class FarmingContext
+{
+	private final ZoneRegistry zoneRegistry;
+	private final ConfigManager configManager;
+
+	private PatchLocation location;
+	private PatchState2 state;
+
+	@Inject
+	public FarmingContext(ZoneRegistry zoneRegistry, ConfigManager configManager)
+	{
+		this.zoneRegistry = zoneRegistry;
+		this.configManager = configManager;
+	}
+
+	/**
+	 * Finds the location at the point and loads its config; false when there is none.
+	 */
+	public boolean isNearby(WorldPoint point)
+	{
+		final List<PatchLocation> found = zoneRegistry.getLocationsAt(point);
+		if (found.isEmpty())
+		{
+			clearState();
+			return false;
+		}
+		location = found.get(0);
+		state = PatchState2.loadPatchState(configManager, AccountKey.fromName(location.getName()));
+		return true;
+	}
+
+	public boolean isEnabled()
+	{
+		return state != null && state.isProtected();
+	}
+
+	/**
+	 * The crop of the chosen seed of the first patch here that has one and needs work, or null.
+	 */
+	public CropType getSelectedCrop()
+	{
+		if (location == null || state == null || state.isDisabled())
+		{
+			return null;
+		}
+		for (FarmingPatch patch : location.getPatches())
+		{
+			if (state.hasPatchFor(patch) && state.statusFor(patch) != null && needsWork(patch, state))
+			{
+				return state.statusFor(patch).getCropType();
+			}
+		}
+		return null;
+	}
+
+	public void clearState()
+	{
+		location = null;
+		state = null;
+	}
+
+	/**
+	 * A patch with a chosen seed needs work unless that seed's crop is growing in it.
+	 */
+	static boolean needsWork(FarmingPatch patch, PatchState2 state)
+	{
+		final PatchState patchState = patch.getPatchState();
+		return patchState == null || patchState.getCropState() != CropState.GROWING
+			|| patchState.getProduce() != state.statusFor(patch).getCropType();
+	}
+}

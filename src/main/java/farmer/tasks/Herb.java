@@ -1,0 +1,22 @@
+package farmer.tasks;
+
+/**
+ * Seaweed patch option: the spore to plant.
+ */
+public enum Herb implements PatchSource
+{
+	GIANT_SEAWEED(BirdhouseIngredient.SEAWEED_SPORE);
+
+	private final BirdhouseIngredient seed;
+
+	Herb(BirdhouseIngredient seed)
+	{
+		this.seed = seed;
+	}
+
+	@Override
+	public BirdhouseIngredient getStatus()
+	{
+		return seed;
+	}
+}
