@@ -14,7 +14,8 @@ import net.runelite.api.coords.WorldPoint;
 /**
  * The farming world: one PatchLocation per AccountKey, in run order, with the patches the crop enums cover.
  * Varbits are the game's farming varbits as sent in each region; a patch's index is its gardener's NPC id
- * (the chat-head model id of his dialog), -1 where no gardener looks after it.
+ * (the chat-head model id of his dialog), -1 elsewhere; the tracker flags one patch a gardener, so his id goes on
+ * the first allotment only.
  */
 @Singleton
 public class ZoneRegistry
@@ -88,7 +89,8 @@ public class ZoneRegistry
 	}
 
 	/**
-	 * The patches of an allotment farm: compost bin, herb, flower and the two allotments.
+	 * The patches of an allotment farm: compost bin, herb, flower and the two allotments, the first one the
+	 * gardener's.
 	 */
 	private static FarmingPatch[] farm(int gardener)
 	{
@@ -97,7 +99,7 @@ public class ZoneRegistry
 			new FarmingPatch("Herb", VARBIT_D, PatchType2.HERB),
 			new FarmingPatch("Flower", VARBIT_C, PatchType2.FLOWER),
 			new FarmingPatch("North", VARBIT_A, PatchType2.ALLOTMENT, gardener),
-			new FarmingPatch("South", VARBIT_B, PatchType2.ALLOTMENT, gardener)
+			new FarmingPatch("South", VARBIT_B, PatchType2.ALLOTMENT)
 		};
 	}
 

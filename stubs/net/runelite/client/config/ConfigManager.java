@@ -88,7 +88,7 @@ public class ConfigManager
 		return null;
 	}
 
-	/** boolean, int, enum, String, or a type with a public String constructor; null otherwise. */
+	/** boolean, int, enum, String, or a type with a public String constructor; null when it doesn't convert. */
 	@SuppressWarnings({"unchecked", "rawtypes"})
 	static <T> T convert(String value, Class<T> type)
 	{
@@ -101,11 +101,8 @@ public class ConfigManager
 		{
 			if (type == boolean.class || type == Boolean.class)
 			{
-				if (v.equalsIgnoreCase("true") || v.equalsIgnoreCase("false"))
-				{
-					return (T) Boolean.valueOf(v);
-				}
-				return null;
+				// any text but "true" reads as false
+				return (T) Boolean.valueOf(v);
 			}
 			if (type == int.class || type == Integer.class)
 			{
