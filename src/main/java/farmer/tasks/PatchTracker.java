@@ -365,9 +365,9 @@ public class PatchTracker
 		return null;
 	}
 
-	private static boolean contains(PatchLocation location, WorldPoint point)
+	private boolean contains(PatchLocation location, WorldPoint point)
 	{
-		return point != null && location.getRegionId() == point.getRegionID() && location.containsPoint(point);
+		return zoneRegistry.getLocationsAt(point).contains(location);
 	}
 
 	private static AccountKey keyOf(PatchLocation location)
