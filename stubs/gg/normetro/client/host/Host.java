@@ -15,6 +15,7 @@ import net.runelite.api.events.ClientTick;
 import net.runelite.api.events.GameTick;
 import net.runelite.client.config.ConfigManager;
 import net.runelite.client.eventbus.EventBus;
+import net.runelite.client.events.RuneScapeProfileChanged;
 import net.runelite.client.ui.overlay.OverlayManager;
 import net.runelite.client.ui.overlay.outline.ModelOutlineRenderer;
 import net.unethicalite.client.Static;
@@ -63,11 +64,15 @@ public final class Host
 		return host;
 	}
 
-	/** Advances the tick count, posts GameTick and ClientTick, and runs the task manager. */
+	/** Advances the tick count, posts GameTick, the scenario's RuneScapeProfileChanged and ClientTick, and runs the task manager. */
 	public void tick()
 	{
 		World.tickCount++;
 		eventBus.post(new GameTick());
+		if (World.tickCount == World.profileChangedTick)
+		{
+			eventBus.post(new RuneScapeProfileChanged());
+		}
 		eventBus.post(new ClientTick());
 		plugin.getManager().tick();
 	}

@@ -23,7 +23,8 @@ import net.runelite.client.plugins.squire.inventory.InventorySetup;
  * object.&lt;n&gt;=id,name,x,y,plane,varbit,action;action, npc.&lt;n&gt;=name,x,y,plane,action;action,
  * grounditem.&lt;n&gt;=id,x,y,plane, widget.&lt;group&gt;.&lt;child&gt;=text (visible; may go on
  * with |modelType|modelId), dialog=option;option, config.&lt;group&gt;.&lt;key&gt;,
- * profile.&lt;group&gt;.&lt;key&gt;, username, password, screenshot, loadout.&lt;name&gt;=id,id,...
+ * profile.&lt;group&gt;.&lt;key&gt;, profileChanged=&lt;tick&gt;, username, password, screenshot,
+ * loadout.&lt;name&gt;=id,id,...
  * (ticks and screenshot are read by the Launcher).
  */
 public final class Scenario
@@ -115,6 +116,9 @@ public final class Scenario
 				return;
 			case "password":
 				World.password = v;
+				return;
+			case "profileChanged":
+				World.profileChangedTick = num(v);
 				return;
 			default:
 				break;

@@ -37,6 +37,8 @@ public final class World
 
 	public static GameState gameState;
 	public static int tickCount;
+	/** The tick on which the host posts RuneScapeProfileChanged, after its GameTick; 0 for none. */
+	public static int profileChangedTick;
 	public static WorldPoint playerLocation;
 	public static int animation;
 	public static int animationFrame;
@@ -97,6 +99,7 @@ public final class World
 	{
 		gameState = GameState.LOGGED_IN;
 		tickCount = 0;
+		profileChangedTick = 0;
 		playerLocation = new WorldPoint(0, 0, 0);
 		animation = -1;
 		animationFrame = 0;

@@ -26,11 +26,13 @@ public class ConfigManager
 	public void setRSProfileConfiguration(String group, String key, Object value)
 	{
 		World.profile.put(group + "." + key, String.valueOf(value));
+		World.log("set profile config " + group + "." + key + " = " + value);
 	}
 
 	public void unsetRSProfileConfiguration(String group, String key)
 	{
 		World.profile.remove(group + "." + key);
+		World.log("unset profile config " + group + "." + key);
 	}
 
 	/**
