@@ -313,7 +313,8 @@ public class PatchTracker
 
 	/**
 	 * Mirrors the compost tasks, which act on the location's findAvailablePatch(): open a bin at its last
-	 * rotting stage, empty one holding the chosen compost, fill one with what the inventory holds.
+	 * rotting stage, empty one holding the chosen compost, fill one with the produce the inventory holds once
+	 * it is full or while the bin is filling.
 	 */
 	private boolean isCompostWorkLeft(PatchLocation location)
 	{
@@ -334,7 +335,8 @@ public class PatchTracker
 			case HARVESTABLE:
 				return CropType.fromProduce(binState.getProduce()) == config.compostType();
 			default:
-				return Inventory.contains(config.compostProduce().getPatchState().getProduce().getItemId());
+				return Inventory.contains(config.compostProduce().getPatchState().getProduce().getItemId())
+					&& (Inventory.isFull() || binState.getCropState() == CropState.FILLING);
 		}
 	}
 

@@ -8,6 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import gg.normetro.client.host.Host;
 import gg.normetro.client.host.World;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,7 +78,13 @@ class CompostTasksTest
 	{
 		assertOnly(tick(0, "inventory=6034x28"), "use item  [6034]", ON_BIN);
 		assertEquals("Filling compost bin", RunTasksTest.current(host));
-		assertEquals(List.of(), tick(0, "inventory=6034x27"));
+		// with a part-full inventory the guild is done, and the run moves on to Weiss
+		String weiss = "config.null.weissnull=true";
+		assertEquals(List.of(), tick(0, "inventory=6034x27", weiss));
+		assertTrue(TestHost.tick(host, 2).contains("walk to " + AccountKey.WEISS.getWorldPoint()));
+		// while the bin is filling it is not
+		tick(1, "inventory=6034x27", weiss);
+		assertFalse(TestHost.tick(host, 2).contains("walk to " + AccountKey.WEISS.getWorldPoint()));
 	}
 
 	@Test
@@ -92,13 +100,27 @@ class CompostTasksTest
 	}
 
 	@Test
-	void volcanicAshOnlyOnFinishedSupercompostWhenOnUpToTheHiddenBinName()
+	void volcanicAshBeforeTheHarvestOnlyOnFinishedSupercompostWhenOnUpToTheHiddenBinName()
 	{
-		tick(20, "inventory=21622x50", "config.squirefarmer.applyVolcanicAsh=true");
+		// the ash task comes before the harvest and stops at the hidden bin name; the harvest goes on in the tick
+		PrintStream stderr = System.err;
+		ByteArrayOutputStream err = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(err, true));
+		try
+		{
+			assertOnly(tick(50, "inventory=1925,21622x50", "config.squirefarmer.applyVolcanicAsh=true"), "use item  [1925]");
+		}
+		finally
+		{
+			System.setErr(stderr);
+		}
+		assertTrue(err.toString().contains("task ApplyVolcanicAshTask failed: java.lang.NullPointerException"), err.toString());
+
 		ApplyVolcanicAshTask ash = host.getInjector().getInstance(ApplyVolcanicAshTask.class);
+		assertThrows(NullPointerException.class, ash::run);
+		World.varbits.put(7909, 20);
 		assertFalse(ash.run());
 		World.varbits.put(7909, 50);
-		assertThrows(NullPointerException.class, ash::run);
 		World.config.put("squirefarmer.applyVolcanicAsh", "false");
 		assertFalse(ash.run());
 	}

@@ -243,6 +243,7 @@ public class SquireFarmer extends SquirePlugin
                 DigPatchTask.class,
                 ExaminePatchTask.class,
                 BucketTask.class,
+                ApplyVolcanicAshTask.class,
                 HarvestCompostTask.class,
                 OpenCompostTask.class,
                 PickUpProduce.class,
@@ -258,7 +259,6 @@ public class SquireFarmer extends SquirePlugin
                 WaitLoggedOutTask.class,
                 RunToggleTask.class,
                 ApplyCompostPotionTask.class,
-                ApplyVolcanicAshTask.class,
                 SetupBirdhouseTask.class,
                 SeedBirdhouseTask.class,
         };
