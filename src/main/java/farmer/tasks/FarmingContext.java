@@ -78,8 +78,15 @@ public class FarmingContext
 	 */
 	static boolean needsWork(FarmingPatch patch, PatchState2 state)
 	{
-		final PatchState patchState = patch.getPatchState();
-		return patchState == null || patchState.getCropState() != CropState.GROWING
-			|| patchState.getProduce() != state.statusFor(patch).getCropType();
+		return needsWork(patch.getPatchState(), state.statusFor(patch).getCropType());
+	}
+
+	/**
+	 * A patch needs work unless the crop is growing in it; a bush at its last growing stage needs its health checked.
+	 */
+	static boolean needsWork(PatchState patchState, CropType crop)
+	{
+		return patchState == null || patchState.getCropState() != CropState.GROWING || patchState.getProduce() != crop
+			|| crop.getPatchType() == PatchType2.BUSH && patchState.getStage() == crop.getMaxStage() - 1;
 	}
 }

@@ -34,7 +34,8 @@ public class PatchResolver implements PatchLookup {
     */
    private FarmingPatch pickPatch(FarmingPatch[] patches, CropType type) {
       FarmingPatch result = null;
-      // allotments: pick among patches holding this crop or weeds, highest crop ordinal first
+      // allotments: pick among patches holding this crop or weeds that need work, or of unknown state, highest
+      // crop ordinal first (unknown state last)
       if ($EQ(type.getPatchType(), PatchType2.ALLOTMENT)) {
              result = (FarmingPatch)Stream.of(patches).filter((patch) -> {
             int var10000;
@@ -47,7 +48,8 @@ public class PatchResolver implements PatchLookup {
             return (var10000 & 1) != 0;
          }).filter((patch) -> {
             int var10000;
-            if ($NE(patch.getPatchState().getProduce(), type) && !$EQ(patch.getPatchState().getProduce(), CropType.WEEDS)) {
+            if (patch.getPatchState() != null && ($NE(patch.getPatchState().getProduce(), type) && !$EQ(patch.getPatchState().getProduce(), CropType.WEEDS)
+                  || !FarmingContext.needsWork(patch.getPatchState(), type))) {
                var10000 = FLAGS[1];
             } else {
                var10000 = FLAGS[0];
@@ -55,7 +57,7 @@ public class PatchResolver implements PatchLookup {
 
             return (var10000 & 1) != 0;
          }).max(Comparator.comparingInt((patch) -> {
-            return patch.getPatchState().getProduce().ordinal();
+            return patch.getPatchState() == null ? -1 : patch.getPatchState().getProduce().ordinal();
          })).orElse(null);
       }
 

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.google.inject.Injector;
+
 import gg.normetro.client.host.Host;
 import gg.normetro.client.host.World;
 
@@ -50,11 +52,12 @@ class PatchRulesTest
 	}
 
 	@Test
-	void resolverPrefersAnAllotmentWithTheCropOrWeeds()
+	void targetIsAnAllotmentWithTheCropOrWeedsThatNeedsWork()
 	{
-		Host host = TestHost.start("player=3054,3307,0", "varbit.4771=13", "varbit.4772=0"); // Falador: onions, weeds
+		Host host = TestHost.start("player=3054,3307,0", "config.null.faladornull=true", "varbit.4771=13", "varbit.4772=0");
+		Injector i = host.getInjector();
 		CropType[] crop = {CropType.POTATO};
-		FarmingContext context = new FarmingContext(null, null)
+		FarmingContext context = new FarmingContext(i.getInstance(ZoneRegistry.class), i.getInstance(ConfigManager.class))
 		{
 			@Override
 			public CropType getSelectedCrop()
@@ -62,20 +65,47 @@ class PatchRulesTest
 				return crop[0];
 			}
 		};
-		PatchResolver resolver = new PatchResolver(context, null, host.getInjector().getInstance(ZoneRegistry.class));
-		assertEquals("South", resolver.selectPatch().getName());
-		World.varbits.put(4771, 6); // potatoes before weeds
-		assertEquals("North", resolver.selectPatch().getName());
+		context.isNearby(new WorldPoint(3054, 3307, 0));
+		PatchResolver resolver = new PatchResolver(context, null, i.getInstance(ZoneRegistry.class));
+		PatchTracker tracker = new PatchTrackerTest.Seeded(i, () -> resolver);
+		assertEquals("South", tracker.getTarget().getName()); // Falador: onions, weeds
+		World.varbits.put(4771, 10); // potatoes to harvest before weeds
+		assertEquals("North", tracker.getTarget().getName());
+		World.varbits.put(4771, 6); // potatoes planted: no work there
+		assertEquals("South", tracker.getTarget().getName());
+		World.varbits.put(4771, 63);
+		World.varbits.put(4772, 6); // an unknown state beside planted potatoes
+		assertEquals("North", tracker.getTarget().getName());
 
 		World.varbits.put(4771, 13);
 		World.varbits.put(4772, 20); // onions, cabbages: the first allotment
-		assertEquals("North", resolver.selectPatch().getName());
+		assertEquals("North", tracker.getTarget().getName());
 
 		crop[0] = CropType.GUAM;
-		assertEquals(PatchType2.HERB, resolver.selectPatch().getImplementation());
+		assertEquals(PatchType2.HERB, tracker.getTarget().getImplementation());
 
 		crop[0] = null;
-		assertNull(resolver.selectPatch());
+		assertNull(tracker.getTarget());
+	}
+
+	@Test
+	void targetIsABushAtItsCheckHealthStage()
+	{
+		Host host = TestHost.start("player=1245,3728,0", "config.null.farming_guildnull=true", "varbit.4774=250");
+		Injector i = host.getInjector();
+		// a redberry bush chosen at the guild: its hidden key is the enabled flag's, so the config can't hold both
+		ConfigManager bushChosen = new ConfigManager()
+		{
+			@Override
+			public <T> T getConfiguration(String group, String key, Class<T> type)
+			{
+				return type == BushPatch.class ? type.cast(BushPatch.REDBERRY) : super.getConfiguration(group, key, type);
+			}
+		};
+		FarmingContext context = new FarmingContext(i.getInstance(ZoneRegistry.class), bushChosen);
+		context.isNearby(new WorldPoint(1245, 3728, 0));
+		PatchResolver resolver = new PatchResolver(context, null, i.getInstance(ZoneRegistry.class));
+		assertEquals(PatchType2.BUSH, new PatchTrackerTest.Seeded(i, () -> resolver).getTarget().getImplementation());
 	}
 
 	@Test
