@@ -110,7 +110,7 @@ public final class PatchState2 {
     
     public static PatchState2 loadPatchState(final ConfigManager configManager, final AccountKey accountKey) {
         final String profileLookup = accountKey.toString().toLowerCase();
-        final boolean protectedFlag = loadConfigValue(configManager, profileLookup, PatchState2.stringTable[PatchState2.intTable[0]], boolean.class).booleanValue();
+        final boolean protectedFlag = Boolean.TRUE.equals(loadConfigValue(configManager, profileLookup, PatchState2.stringTable[PatchState2.intTable[0]], boolean.class));
         final HerbPatch herbPatch = loadConfigValue(configManager, profileLookup, PatchState2.stringTable[PatchState2.intTable[1]], HerbPatch.class);
         final FlowerPatch flowerPatch = loadConfigValue(configManager, profileLookup, PatchState2.stringTable[PatchState2.intTable[2]], FlowerPatch.class);
         final AllotmentPatch allotmentPrimary = loadConfigValue(configManager, profileLookup, PatchState2.stringTable[PatchState2.intTable[3]], AllotmentPatch.class);
@@ -130,6 +130,9 @@ public final class PatchState2 {
     public boolean hasPatchFor(final FarmingPatch npcInfo) {
         final PatchType2 patchType2 = npcInfo.getImplementation();
         if (isSame(patchType2, PatchType2.ALLOTMENT)) {
+            if (isNull(npcInfo.getName())) {
+                return PatchState2.intTable[0] != 0;
+            }
             if (isNonZero(npcInfo.getName().contains(PatchState2.stringTable[PatchState2.intTable[11]]) ? 1 : 0)) {
                 return (isNotNull(this.allotmentPrimary) & (PatchState2.intTable[1] != 0));
             }

@@ -169,7 +169,7 @@ class PatchRulesTest
 		assertFalse(weiss.isProtected());
 		assertEquals(HerbPatch.GUAM, weiss.getHerb());
 		World.config.remove("null.weissnull");
-		assertThrows(NullPointerException.class, () -> PatchState2.loadPatchState(config, AccountKey.WEISS));
+		assertFalse(PatchState2.loadPatchState(config, AccountKey.WEISS).isProtected()); // unset reads as false
 	}
 
 	@Test

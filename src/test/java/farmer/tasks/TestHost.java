@@ -16,7 +16,7 @@ public final class TestHost
 	}
 
 	/**
-	 * Logged in, every location's two config flags false (they must be set: design section 7), then the lines.
+	 * Logged in, every location's two config flags false, then the lines.
 	 */
 	public static Host start(String... lines)
 	{

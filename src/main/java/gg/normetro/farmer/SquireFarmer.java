@@ -271,7 +271,7 @@ public class SquireFarmer extends SquirePlugin
             case HERBS:
                 for (AccountKey accountKey : AccountKey.values())
                 {
-                    if ((boolean) configManager.getConfiguration(configKeys[3], accountKey.name().toLowerCase()+"", boolean.class))
+                    if (Boolean.TRUE.equals(configManager.getConfiguration(configKeys[3], accountKey.name().toLowerCase()+"", boolean.class)))
                     {
                         return false;
                     }

@@ -8,6 +8,8 @@ import farmer.tasks.TestHost;
 import gg.normetro.client.host.Host;
 import gg.normetro.client.host.World;
 
+import java.util.Properties;
+
 import org.junit.jupiter.api.Test;
 
 class SquireFarmerTest
@@ -29,6 +31,20 @@ class SquireFarmerTest
 		World.varbits.put(7909, 0);
 		TestHost.tick(host, 2);
 		assertNull(host.getPlugin().getCurrentTask());
+	}
+
+	@Test
+	void herbRunWithTheOtherLocationsFlagsUnset()
+	{
+		Properties scenario = new Properties();
+		scenario.setProperty("state", "LOGGED_IN");
+		scenario.setProperty("player", "1245,3728,0");
+		scenario.setProperty("varbit.7909", "50");
+		scenario.setProperty("config.null.farming_guildnull", "true");
+		scenario.setProperty("config.null.farming_guild", "true");
+		Host host = Host.start(scenario);
+		TestHost.tick(host, 4);
+		assertEquals(FarmArea.HERBS, host.getPlugin().getCurrentTask());
 	}
 
 	@Test
