@@ -8,8 +8,6 @@ import farmer.tasks.TestHost;
 import gg.normetro.client.host.Host;
 import gg.normetro.client.host.World;
 
-import java.util.Properties;
-
 import org.junit.jupiter.api.Test;
 
 class SquireFarmerTest
@@ -36,13 +34,8 @@ class SquireFarmerTest
 	@Test
 	void herbRunWithTheOtherLocationsFlagsUnset()
 	{
-		Properties scenario = new Properties();
-		scenario.setProperty("state", "LOGGED_IN");
-		scenario.setProperty("player", "1245,3728,0");
-		scenario.setProperty("varbit.7909", "50");
-		scenario.setProperty("config.null.farming_guildnull", "true");
-		scenario.setProperty("config.null.farming_guild", "true");
-		Host host = Host.start(scenario);
+		Host host = guild("true");
+		World.config.keySet().removeIf(key -> !key.startsWith("null.farming_guild"));
 		TestHost.tick(host, 4);
 		assertEquals(FarmArea.HERBS, host.getPlugin().getCurrentTask());
 	}
