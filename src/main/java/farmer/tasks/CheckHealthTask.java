@@ -14,7 +14,7 @@ public class CheckHealthTask extends CropObjectTask
 	public CheckHealthTask(PatchTracker tracker, SquireFarmerConfig config, Client client)
 	{
 		// a bush at its last growing stage
-		super(tracker, config, client, state -> state != null && state.getProduce().getPatchType() == PatchType2.BUSH
+		super(tracker, config, client, state -> state != null && state.getProduce().getPatchType() == PatchType.BUSH
 			&& state.getCropState() == CropState.GROWING && state.getStage() == state.getProduce().getMaxStage() - 1);
 	}
 

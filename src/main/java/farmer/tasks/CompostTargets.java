@@ -7,7 +7,7 @@ import java.util.stream.Stream;
 public class CompostTargets {
     public static final int lowLimit;
     public static final int highLimit;
-    public static final Set<PatchType2> patches;
+    public static final Set<PatchType> patches;
     public static final Set<Integer> compostIds;
     private static int[] constants;
 

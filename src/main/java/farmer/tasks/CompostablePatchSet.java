@@ -2,17 +2,17 @@ package farmer.tasks;
 
 import java.util.HashSet;
 
-class CompostablePatchSet extends HashSet<PatchType2> {
+class CompostablePatchSet extends HashSet<PatchType> {
     CompostablePatchSet() {
-        add(PatchType2.ALLOTMENT);
+        add(PatchType.ALLOTMENT);
         "".length();
-        add(PatchType2.HERB);
+        add(PatchType.HERB);
         "".length();
-        add(PatchType2.FLOWER);
+        add(PatchType.FLOWER);
         "".length();
-        add(PatchType2.BUSH);
+        add(PatchType.BUSH);
         "".length();
-        add(PatchType2.SEAWEED);
+        add(PatchType.SEAWEED);
         "".length();
     }
 }

@@ -2,75 +2,75 @@ package farmer.tasks;
 
 /**
  * Produce of a patch or compost bin, with the game's farming varbit values that
- * {@link PatchType2#getState(int)} decodes.
+ * {@link PatchType#getState(int)} decodes.
  * <p>
  * Crops: {@code first} is the value of growing stage 0, {@code growing} values follow (stages
  * 0..growing-1), then {@code harvest} harvestable ones. {@code diseased}/{@code dead} are the values
  * of diseased/dead stage 1 (stages 1..growing-1 follow), -1 when not listed. A bush has one more
  * growing stage, check-health, at {@code checkHealth}. Bins: {@code first} is the value of one
- * compostable item (see {@link PatchType2}), {@code harvest} the bin's capacity.
+ * compostable item (see {@link PatchType}), {@code harvest} the bin's capacity.
  */
 public enum CropType
 {
-	// weeds grow on every patch type but grapes; decoded by PatchType2 itself
+	// weeds grow on every patch type but grapes; decoded by PatchType itself
 	WEEDS(6055, null, -1, 4, 0, -1, -1),
 	// a herb patch's dead herbs: the game doesn't keep which herb it was
-	ANY_HERB(-1, PatchType2.HERB, -1, 4, 0, -1, 170),
+	ANY_HERB(-1, PatchType.HERB, -1, 4, 0, -1, 170),
 
 	// herbs (grimy herb): 4 growing, 3 harvestable, diseased 128 + 3 a herb, dead as ANY_HERB
-	GUAM(199, PatchType2.HERB, 4, 4, 3, 128, -1),
-	MARRENTILL(201, PatchType2.HERB, 11, 4, 3, 131, -1),
-	TARROMIN(203, PatchType2.HERB, 18, 4, 3, 134, -1),
-	HARRALANDER(205, PatchType2.HERB, 25, 4, 3, 137, -1),
-	RANARR(207, PatchType2.HERB, 32, 4, 3, 140, -1),
-	TOADFLAX(3049, PatchType2.HERB, 39, 4, 3, 143, -1),
-	IRIT(209, PatchType2.HERB, 46, 4, 3, 146, -1),
-	AVANTOE(211, PatchType2.HERB, 53, 4, 3, 149, -1),
-	KWUARM(213, PatchType2.HERB, 60, 4, 3, 152, -1),
-	SNAPDRAGON(3051, PatchType2.HERB, 67, 4, 3, 155, -1),
-	CADANTINE(215, PatchType2.HERB, 74, 4, 3, 158, -1),
-	LANTADYME(2485, PatchType2.HERB, 81, 4, 3, 161, -1),
-	DWARF_WEED(217, PatchType2.HERB, 88, 4, 3, 164, -1),
-	TORSTOL(219, PatchType2.HERB, 95, 4, 3, 167, -1),
+	GUAM(199, PatchType.HERB, 4, 4, 3, 128, -1),
+	MARRENTILL(201, PatchType.HERB, 11, 4, 3, 131, -1),
+	TARROMIN(203, PatchType.HERB, 18, 4, 3, 134, -1),
+	HARRALANDER(205, PatchType.HERB, 25, 4, 3, 137, -1),
+	RANARR(207, PatchType.HERB, 32, 4, 3, 140, -1),
+	TOADFLAX(3049, PatchType.HERB, 39, 4, 3, 143, -1),
+	IRIT(209, PatchType.HERB, 46, 4, 3, 146, -1),
+	AVANTOE(211, PatchType.HERB, 53, 4, 3, 149, -1),
+	KWUARM(213, PatchType.HERB, 60, 4, 3, 152, -1),
+	SNAPDRAGON(3051, PatchType.HERB, 67, 4, 3, 155, -1),
+	CADANTINE(215, PatchType.HERB, 74, 4, 3, 158, -1),
+	LANTADYME(2485, PatchType.HERB, 81, 4, 3, 161, -1),
+	DWARF_WEED(217, PatchType.HERB, 88, 4, 3, 164, -1),
+	TORSTOL(219, PatchType.HERB, 95, 4, 3, 167, -1),
 
-	// allotments: diseased = growing value + 128, dead = + 192 (watered = + 64, see PatchType2)
-	POTATO(1942, PatchType2.ALLOTMENT, 6, 4, 3, 135, 199),
-	ONION(1957, PatchType2.ALLOTMENT, 13, 4, 3, 142, 206),
-	CABBAGE(1965, PatchType2.ALLOTMENT, 20, 4, 3, 149, 213),
-	TOMATO(1982, PatchType2.ALLOTMENT, 27, 4, 3, 156, 220),
-	SWEETCORN(5986, PatchType2.ALLOTMENT, 34, 6, 3, 163, 227),
-	STRAWBERRY(5504, PatchType2.ALLOTMENT, 43, 6, 3, 172, 236),
-	WATERMELON(5982, PatchType2.ALLOTMENT, 52, 8, 3, 181, 245),
+	// allotments: diseased = growing value + 128, dead = + 192 (watered = + 64, see PatchType)
+	POTATO(1942, PatchType.ALLOTMENT, 6, 4, 3, 135, 199),
+	ONION(1957, PatchType.ALLOTMENT, 13, 4, 3, 142, 206),
+	CABBAGE(1965, PatchType.ALLOTMENT, 20, 4, 3, 149, 213),
+	TOMATO(1982, PatchType.ALLOTMENT, 27, 4, 3, 156, 220),
+	SWEETCORN(5986, PatchType.ALLOTMENT, 34, 6, 3, 163, 227),
+	STRAWBERRY(5504, PatchType.ALLOTMENT, 43, 6, 3, 172, 236),
+	WATERMELON(5982, PatchType.ALLOTMENT, 52, 8, 3, 181, 245),
 
 	// flowers: as allotments, one harvestable value
-	MARIGOLD(6010, PatchType2.FLOWER, 8, 4, 1, 137, 201),
-	ROSEMARY(6014, PatchType2.FLOWER, 13, 4, 1, 142, 206),
-	NASTURTIUM(6012, PatchType2.FLOWER, 18, 4, 1, 147, 211),
-	WOAD(1793, PatchType2.FLOWER, 23, 4, 1, 152, 216),
-	LIMPWURT(225, PatchType2.FLOWER, 28, 4, 1, 157, 221),
+	MARIGOLD(6010, PatchType.FLOWER, 8, 4, 1, 137, 201),
+	ROSEMARY(6014, PatchType.FLOWER, 13, 4, 1, 142, 206),
+	NASTURTIUM(6012, PatchType.FLOWER, 18, 4, 1, 147, 211),
+	WOAD(1793, PatchType.FLOWER, 23, 4, 1, 152, 216),
+	LIMPWURT(225, PatchType.FLOWER, 28, 4, 1, 157, 221),
 
 	// bushes (berries): diseased = growing value + 64, dead = + 128, check-health 250 on
-	REDBERRY(1951, PatchType2.BUSH, 5, 5, 5, 70, 134, 250),
-	CADAVABERRY(753, PatchType2.BUSH, 15, 6, 5, 80, 144, 251),
-	DWELLBERRY(2126, PatchType2.BUSH, 26, 7, 5, 91, 155, 252),
-	JANGERBERRY(247, PatchType2.BUSH, 38, 8, 5, 103, 167, 253),
-	WHITEBERRY(239, PatchType2.BUSH, 51, 8, 5, 116, 180, 254),
+	REDBERRY(1951, PatchType.BUSH, 5, 5, 5, 70, 134, 250),
+	CADAVABERRY(753, PatchType.BUSH, 15, 6, 5, 80, 144, 251),
+	DWELLBERRY(2126, PatchType.BUSH, 26, 7, 5, 91, 155, 252),
+	JANGERBERRY(247, PatchType.BUSH, 38, 8, 5, 103, 167, 253),
+	WHITEBERRY(239, PatchType.BUSH, 51, 8, 5, 116, 180, 254),
 
-	GIANT_SEAWEED(21504, PatchType2.SEAWEED, 4, 4, 3, 11, 14),
-	// grape vines: 0 empty, 1 saltpetre added (see PatchType2); no disease
-	GRAPES(1987, PatchType2.GRAPES, 2, 7, 5, -1, -1),
+	GIANT_SEAWEED(21504, PatchType.SEAWEED, 4, 4, 3, 11, 14),
+	// grape vines: 0 empty, 1 saltpetre added (see PatchType); no disease
+	GRAPES(1987, PatchType.GRAPES, 2, 7, 5, -1, -1),
 
 	// bins (compost item): first = one compostable item, capacity
-	COMPOST(6032, PatchType2.COMPOST, 1, 15),
-	SUPERCOMPOST(6034, PatchType2.COMPOST, 33, 15),
-	GIANT_COMPOST(6032, PatchType2.GIANT_COMPOST, 1, 30),
-	GIANT_SUPERCOMPOST(6034, PatchType2.GIANT_COMPOST, 33, 30);
+	COMPOST(6032, PatchType.COMPOST, 1, 15),
+	SUPERCOMPOST(6034, PatchType.COMPOST, 33, 15),
+	GIANT_COMPOST(6032, PatchType.GIANT_COMPOST, 1, 30),
+	GIANT_SUPERCOMPOST(6034, PatchType.GIANT_COMPOST, 33, 30);
 
 	/** A bin's growing stages: rotting 0 and 1, then rotted (ready to open). */
 	static final int BIN_STAGES = 3;
 
 	private final int itemId;
-	private final PatchType2 patchType;
+	private final PatchType patchType;
 	final int first;
 	final int growing;
 	final int harvest;
@@ -78,7 +78,7 @@ public enum CropType
 	final int dead;
 	final int checkHealth;
 
-	CropType(int itemId, PatchType2 patchType, int first, int growing, int harvest, int diseased, int dead, int checkHealth)
+	CropType(int itemId, PatchType patchType, int first, int growing, int harvest, int diseased, int dead, int checkHealth)
 	{
 		this.itemId = itemId;
 		this.patchType = patchType;
@@ -90,12 +90,12 @@ public enum CropType
 		this.checkHealth = checkHealth;
 	}
 
-	CropType(int itemId, PatchType2 patchType, int first, int growing, int harvest, int diseased, int dead)
+	CropType(int itemId, PatchType patchType, int first, int growing, int harvest, int diseased, int dead)
 	{
 		this(itemId, patchType, first, growing, harvest, diseased, dead, -1);
 	}
 
-	CropType(int itemId, PatchType2 patchType, int first, int capacity)
+	CropType(int itemId, PatchType patchType, int first, int capacity)
 	{
 		this(itemId, patchType, first, BIN_STAGES, capacity, -1, -1, -1);
 	}
@@ -111,7 +111,7 @@ public enum CropType
 	/**
 	 * The patch type it grows in, null for weeds (every type).
 	 */
-	public PatchType2 getPatchType()
+	public PatchType getPatchType()
 	{
 		return patchType;
 	}
@@ -153,11 +153,11 @@ public enum CropType
 	 */
 	public int getBaseQuantity()
 	{
-		if (patchType == PatchType2.COMPOST || patchType == PatchType2.GIANT_COMPOST)
+		if (patchType == PatchType.COMPOST || patchType == PatchType.GIANT_COMPOST)
 		{
 			return harvest;
 		}
-		return patchType == PatchType2.ALLOTMENT ? 3 : 1;
+		return patchType == PatchType.ALLOTMENT ? 3 : 1;
 	}
 
 	/**

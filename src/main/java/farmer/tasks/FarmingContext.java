@@ -87,6 +87,6 @@ public class FarmingContext
 	static boolean needsWork(PatchState patchState, CropType crop)
 	{
 		return patchState == null || patchState.getCropState() != CropState.GROWING || patchState.getProduce() != crop
-			|| crop.getPatchType() == PatchType2.BUSH && patchState.getStage() == crop.getMaxStage() - 1;
+			|| crop.getPatchType() == PatchType.BUSH && patchState.getStage() == crop.getMaxStage() - 1;
 	}
 }

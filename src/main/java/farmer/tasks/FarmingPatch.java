@@ -21,7 +21,7 @@ public class FarmingPatch {
     private static String[] strings;
     private final String name;
     private final int varbitId;
-    private final PatchType2 implementation;
+    private final PatchType implementation;
     private PatchLocation region;
     private int index = -1;
 
@@ -32,13 +32,13 @@ public class FarmingPatch {
         ACTION_FILTER = s -> isNonNull(s) && (!isZero(s.equals(strings[1]) ? 1 : 0) || !isZero(s.equals(strings[2]) ? 1 : 0) || !isZero(s.equals(strings[3]) ? 1 : 0));
     }
 
-    public FarmingPatch(String name, int varbitId, PatchType2 implementation) {
+    public FarmingPatch(String name, int varbitId, PatchType implementation) {
         this.name = name;
         this.varbitId = varbitId;
         this.implementation = implementation;
     }
 
-    public FarmingPatch(String name, int varbitId, PatchType2 implementation, int index) {
+    public FarmingPatch(String name, int varbitId, PatchType implementation, int index) {
         this(name, varbitId, implementation);
         this.index = index;
     }
@@ -49,7 +49,7 @@ public class FarmingPatch {
     }
 
     public TileObject findNearestObject(Client client) {
-        return !isSame(implementation, PatchType2.COMPOST) && !isSame(implementation, PatchType2.GIANT_COMPOST)
+        return !isSame(implementation, PatchType.COMPOST) && !isSame(implementation, PatchType.GIANT_COMPOST)
             ? TileObjects.getNearest(o -> o.hasAction(action -> strings[0].equals(action)) && isEqual(client.getObjectDefinition(o.getId()).getVarbitId(), varbitId)) :
             TileObjects.getNearest(implementation.getObjectName());
     }

@@ -162,7 +162,7 @@ public class HarvestCropTask extends CropObjectTask
 			return constants[1] != 0;
 		}
 		this.localPlayer = Players.getLocal();
-		if ((intNotEquals(this.localPlayer.getAnimation(), constants[0])) && (isNotSame(patch.getImplementation(), PatchType2.HERB))) {
+		if ((intNotEquals(this.localPlayer.getAnimation(), constants[0])) && (isNotSame(patch.getImplementation(), PatchType.HERB))) {
 			return constants[1] != 0;
 		}
 		Item item = Inventory.getFirst(new int[] { constants[4] });
@@ -178,7 +178,7 @@ public class HarvestCropTask extends CropObjectTask
 		}
 		if (isAtMost(object.distanceTo(this.localPlayer), constants[6]))
 		{
-			PatchType2 type = patch.getImplementation();
+			PatchType type = patch.getImplementation();
 			if ((isNonZero(this.interacting ? 1 : 0)) && (isAtMost(this.client.getTickCount() - this.lastActiveTick, constants[7]))) {
 				return constants[1] != 0;
 			}
@@ -190,9 +190,9 @@ public class HarvestCropTask extends CropObjectTask
 			this.executor.submit(() ->
 			{
 				int repeats;
-				if (isNotSame(type, PatchType2.ALLOTMENT))
+				if (isNotSame(type, PatchType.ALLOTMENT))
 				{
-					if (isSame(type, PatchType2.HERB))
+					if (isSame(type, PatchType.HERB))
 					{
 						repeats = Rand.nextInt(constants[9], constants[10]);
 						"".length();
@@ -226,7 +226,7 @@ public class HarvestCropTask extends CropObjectTask
 				}
 			});
 			"".length();
-			this.waitTicks = (isSame(type, PatchType2.ALLOTMENT) ? constants[3] : constants[6]);
+			this.waitTicks = (isSame(type, PatchType.ALLOTMENT) ? constants[3] : constants[6]);
 			sleep(constants[8]);
 			this.interacting = (constants[3] != 0);
 			return constants[3] != 0;

@@ -28,7 +28,7 @@ public class PatchLocation {
       for(int var3 = FLAGS[0]; $IL(var3, var2); ++var3) {
          FarmingPatch patch = var1[var3];
          // skip regular compost bins
-         if ($NE(patch.getImplementation(), PatchType2.COMPOST) || $EQ(patch.getImplementation(), PatchType2.GIANT_COMPOST)) {
+         if ($NE(patch.getImplementation(), PatchType.COMPOST) || $EQ(patch.getImplementation(), PatchType.GIANT_COMPOST)) {
             return patch;
          }
       }

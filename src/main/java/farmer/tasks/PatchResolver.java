@@ -36,10 +36,10 @@ public class PatchResolver implements PatchLookup {
       FarmingPatch result = null;
       // allotments: pick among patches holding this crop or weeds that need work, or of unknown state, highest
       // crop ordinal first (unknown state last)
-      if ($EQ(type.getPatchType(), PatchType2.ALLOTMENT)) {
+      if ($EQ(type.getPatchType(), PatchType.ALLOTMENT)) {
              result = (FarmingPatch)Stream.of(patches).filter((patch) -> {
             int var10000;
-            if ($EQ(patch.getImplementation(), PatchType2.ALLOTMENT)) {
+            if ($EQ(patch.getImplementation(), PatchType.ALLOTMENT)) {
                var10000 = FLAGS[0];
             } else {
                var10000 = FLAGS[1];

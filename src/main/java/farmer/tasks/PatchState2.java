@@ -128,8 +128,8 @@ public final class PatchState2 {
     }
     
     public boolean hasPatchFor(final FarmingPatch npcInfo) {
-        final PatchType2 patchType2 = npcInfo.getImplementation();
-        if (isSame(patchType2, PatchType2.ALLOTMENT)) {
+        final PatchType patchType = npcInfo.getImplementation();
+        if (isSame(patchType, PatchType.ALLOTMENT)) {
             if (isNull(npcInfo.getName())) {
                 return PatchState2.intTable[0] != 0;
             }
@@ -139,11 +139,11 @@ public final class PatchState2 {
             return (isNotNull(this.allotmentSecondary) & (PatchState2.intTable[1] != 0));
         }
         else {
-            final boolean nonnullHerb = isSame(patchType2, PatchType2.HERB) && !isNull(this.herbPatch);
-            final boolean nonnullFlower = isSame(patchType2, PatchType2.FLOWER) && !isNull(this.flowerPatch);
-            final boolean nonnullBush = isSame(patchType2, PatchType2.BUSH) && !isNull(this.bushPatch);
-            final boolean nonnullGrapes = isSame(patchType2, PatchType2.GRAPES) && !isNull(this.grapesPatch);
-            final boolean nonnullSeaweed = isSame(patchType2, PatchType2.SEAWEED) && isNotNull(this.seaweedPatch);
+            final boolean nonnullHerb = isSame(patchType, PatchType.HERB) && !isNull(this.herbPatch);
+            final boolean nonnullFlower = isSame(patchType, PatchType.FLOWER) && !isNull(this.flowerPatch);
+            final boolean nonnullBush = isSame(patchType, PatchType.BUSH) && !isNull(this.bushPatch);
+            final boolean nonnullGrapes = isSame(patchType, PatchType.GRAPES) && !isNull(this.grapesPatch);
+            final boolean nonnullSeaweed = isSame(patchType, PatchType.SEAWEED) && isNotNull(this.seaweedPatch);
             return (nonnullHerb | nonnullFlower | nonnullBush | nonnullGrapes | nonnullSeaweed) & (PatchState2.intTable[1] != 0);
         }
     }
@@ -157,8 +157,8 @@ public final class PatchState2 {
     }
     
     private PatchSource patchFor(final FarmingPatch npcInfo) {
-        final PatchType2 patchType2 = npcInfo.getImplementation();
-        switch (patchType2) {
+        final PatchType patchType = npcInfo.getImplementation();
+        switch (patchType) {
             case FLOWER: {
                 return this.flowerPatch;
             }

@@ -169,7 +169,7 @@ public class PatchTracker
 				{
 					continue;
 				}
-				final int seeds = patch.getImplementation() == PatchType2.ALLOTMENT ? 3 : 1;
+				final int seeds = patch.getImplementation() == PatchType.ALLOTMENT ? 3 : 1;
 				missing.merge(state.statusFor(patch).getItemId(), seeds, Integer::sum);
 			}
 		}
@@ -213,7 +213,7 @@ public class PatchTracker
 	 * COMPLETED when every known patch of the type is done growing, GROWING when one is not, null when none is
 	 * known. When a run is so due and the last one is over, its locations are to be visited again.
 	 */
-	public CropState getStatusRefreshed(PatchType2 type)
+	public CropState getStatusRefreshed(PatchType type)
 	{
 		final long now = Instant.now().getEpochSecond();
 		boolean known = false;
@@ -319,7 +319,7 @@ public class PatchTracker
 	private boolean isCompostWorkLeft(PatchLocation location)
 	{
 		final FarmingPatch bin = location.findAvailablePatch();
-		if (bin == null || bin.getImplementation() != PatchType2.COMPOST && bin.getImplementation() != PatchType2.GIANT_COMPOST)
+		if (bin == null || bin.getImplementation() != PatchType.COMPOST && bin.getImplementation() != PatchType.GIANT_COMPOST)
 		{
 			return false;
 		}
@@ -340,7 +340,7 @@ public class PatchTracker
 		}
 	}
 
-	private static int minutesPerStage(PatchType2 type)
+	private static int minutesPerStage(PatchType type)
 	{
 		switch (type)
 		{

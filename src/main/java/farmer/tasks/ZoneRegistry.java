@@ -58,23 +58,23 @@ public class ZoneRegistry
 		list.add(plain(AccountKey.MORYTANIA, farm(LYRA)));
 		list.add(plain(AccountKey.HOSIDIUS, farm(MARISI)));
 		list.add(plain(AccountKey.FARMING_GUILD,
-			new FarmingPatch("Giant compost bin", VARBIT_BIG_COMPOST, PatchType2.GIANT_COMPOST),
-			new FarmingPatch("Herb", VARBIT_E, PatchType2.HERB),
-			new FarmingPatch("Flower", VARBIT_C, PatchType2.FLOWER),
-			new FarmingPatch("Bush", VARBIT_D, PatchType2.BUSH),
-			new FarmingPatch("North", VARBIT_A, PatchType2.ALLOTMENT),
-			new FarmingPatch("South", VARBIT_B, PatchType2.ALLOTMENT)));
-		list.add(plain(AccountKey.TROLL_STRONGHOLD, new FarmingPatch("Herb", VARBIT_A, PatchType2.HERB)));
-		list.add(plain(AccountKey.WEISS, new FarmingPatch("Herb", VARBIT_A, PatchType2.HERB)));
+			new FarmingPatch("Giant compost bin", VARBIT_BIG_COMPOST, PatchType.GIANT_COMPOST),
+			new FarmingPatch("Herb", VARBIT_E, PatchType.HERB),
+			new FarmingPatch("Flower", VARBIT_C, PatchType.FLOWER),
+			new FarmingPatch("Bush", VARBIT_D, PatchType.BUSH),
+			new FarmingPatch("North", VARBIT_A, PatchType.ALLOTMENT),
+			new FarmingPatch("South", VARBIT_B, PatchType.ALLOTMENT)));
+		list.add(plain(AccountKey.TROLL_STRONGHOLD, new FarmingPatch("Herb", VARBIT_A, PatchType.HERB)));
+		list.add(plain(AccountKey.WEISS, new FarmingPatch("Herb", VARBIT_A, PatchType.HERB)));
 		list.add(plain(AccountKey.HARMONY,
-			new FarmingPatch("Herb", VARBIT_B, PatchType2.HERB),
-			new FarmingPatch("Allotment", VARBIT_A, PatchType2.ALLOTMENT)));
+			new FarmingPatch("Herb", VARBIT_B, PatchType.HERB),
+			new FarmingPatch("Allotment", VARBIT_A, PatchType.ALLOTMENT)));
 		// the hardwood trees' area: plane 0 of the island, less a few edge tiles
 		list.add(new MultiAreaPatchLocation(this, name(AccountKey.FOSSIL_ISLAND), AccountKey.FOSSIL_ISLAND.getRegionId(), true));
 		list.add(plain(AccountKey.FOSSIL_ISLAND_UNDERWATER,
-			new FarmingPatch("Compost bin", VARBIT_C, PatchType2.COMPOST),
-			new FarmingPatch("North", VARBIT_A, PatchType2.SEAWEED),
-			new FarmingPatch("South", VARBIT_B, PatchType2.SEAWEED)));
+			new FarmingPatch("Compost bin", VARBIT_C, PatchType.COMPOST),
+			new FarmingPatch("North", VARBIT_A, PatchType.SEAWEED),
+			new FarmingPatch("South", VARBIT_B, PatchType.SEAWEED)));
 		return list;
 	}
 
@@ -95,11 +95,11 @@ public class ZoneRegistry
 	private static FarmingPatch[] farm(int gardener)
 	{
 		return new FarmingPatch[]{
-			new FarmingPatch("Compost bin", VARBIT_E, PatchType2.COMPOST),
-			new FarmingPatch("Herb", VARBIT_D, PatchType2.HERB),
-			new FarmingPatch("Flower", VARBIT_C, PatchType2.FLOWER),
-			new FarmingPatch("North", VARBIT_A, PatchType2.ALLOTMENT, gardener),
-			new FarmingPatch("South", VARBIT_B, PatchType2.ALLOTMENT)
+			new FarmingPatch("Compost bin", VARBIT_E, PatchType.COMPOST),
+			new FarmingPatch("Herb", VARBIT_D, PatchType.HERB),
+			new FarmingPatch("Flower", VARBIT_C, PatchType.FLOWER),
+			new FarmingPatch("North", VARBIT_A, PatchType.ALLOTMENT, gardener),
+			new FarmingPatch("South", VARBIT_B, PatchType.ALLOTMENT)
 		};
 	}
 

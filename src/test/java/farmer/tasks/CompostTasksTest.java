@@ -61,7 +61,7 @@ class CompostTasksTest
 	{
 		assertEquals(List.of(), tick(50, "npc.1=Tool Leprechaun,1249,3726,0,Talk-to;Exchange"));
 		BucketTask bucket = host.getInjector().getInstance(BucketTask.class);
-		assertTrue(bucket.matchesPatch(new FarmingPatch("Giant compost bin", 7909, PatchType2.GIANT_COMPOST)));
+		assertTrue(bucket.matchesPatch(new FarmingPatch("Giant compost bin", 7909, PatchType.GIANT_COMPOST)));
 		assertFalse(bucket.run());
 	}
 

@@ -69,7 +69,7 @@ class CropTasksTest
 	/**
 	 * A patch of the type showing the varbit value, whose object is the world's patch object.
 	 */
-	private static FarmingPatch patch(PatchType2 type, int value)
+	private static FarmingPatch patch(PatchType type, int value)
 	{
 		World.varbits.put(VARBIT, value);
 		return new FarmingPatch("Patch", VARBIT, type)
@@ -82,7 +82,7 @@ class CropTasksTest
 		};
 	}
 
-	private static boolean run(Maker maker, PatchType2 type, int value)
+	private static boolean run(Maker maker, PatchType type, int value)
 	{
 		return maker.make(tracker(patch(type, value)), CONFIG, CLIENT).run();
 	}
@@ -105,24 +105,24 @@ class CropTasksTest
 	@Test
 	void rakeOnlyWeedsAndNotWhileTheDiseaseBitIsSet()
 	{
-		assertFalse(run(RakePatch::new, PatchType2.HERB, 32));
-		assertTrue(run(RakePatch::new, PatchType2.HERB, 0));
+		assertFalse(run(RakePatch::new, PatchType.HERB, 32));
+		assertTrue(run(RakePatch::new, PatchType.HERB, 0));
 		World.varbits.put(PatchState.DISEASE_BIT, 1);
-		assertFalse(run(RakePatch::new, PatchType2.HERB, 0));
+		assertFalse(run(RakePatch::new, PatchType.HERB, 0));
 	}
 
 	@Test
 	void clearOnlyDeadCrops()
 	{
-		assertFalse(run(ClearDeadCrop::new, PatchType2.HERB, 32));
-		assertTrue(run(ClearDeadCrop::new, PatchType2.HERB, 172));
+		assertFalse(run(ClearDeadCrop::new, PatchType.HERB, 32));
+		assertTrue(run(ClearDeadCrop::new, PatchType.HERB, 172));
 	}
 
 	@Test
 	void harvestOnlyHarvestableCropsUpToTheHiddenPatchAction()
 	{
 		World.varbits.put(VARBIT, 35);
-		HarvestCropTask harvest = new HarvestCropTask(tracker(new FarmingPatch("Herb", VARBIT, PatchType2.HERB)),
+		HarvestCropTask harvest = new HarvestCropTask(tracker(new FarmingPatch("Herb", VARBIT, PatchType.HERB)),
 			CONFIG, CLIENT, null);
 		assertFalse(harvest.run());
 		World.varbits.put(VARBIT, 36);
@@ -132,9 +132,9 @@ class CropTasksTest
 	@Test
 	void checkHealthOnlyOfABushAtItsLastGrowingStage()
 	{
-		assertFalse(run(CheckHealthTask::new, PatchType2.BUSH, 9));
-		assertFalse(run(CheckHealthTask::new, PatchType2.HERB, 35));
-		assertTrue(run(CheckHealthTask::new, PatchType2.BUSH, 250));
+		assertFalse(run(CheckHealthTask::new, PatchType.BUSH, 9));
+		assertFalse(run(CheckHealthTask::new, PatchType.HERB, 35));
+		assertTrue(run(CheckHealthTask::new, PatchType.BUSH, 250));
 		assertEquals(List.of("interact object Patch [8150] at WorldPoint(x=1238, y=3726, plane=0): Check-health"),
 			World.getLog());
 	}
@@ -142,11 +142,11 @@ class CropTasksTest
 	@Test
 	void inspectOnlyAValueThatDecodesToNoStateWhileThePlayerStands()
 	{
-		assertFalse(run(ExaminePatchTask::new, PatchType2.HERB, 32));
+		assertFalse(run(ExaminePatchTask::new, PatchType.HERB, 32));
 		World.moving = true;
-		assertFalse(run(ExaminePatchTask::new, PatchType2.HERB, 120));
+		assertFalse(run(ExaminePatchTask::new, PatchType.HERB, 120));
 		World.moving = false;
-		assertTrue(run(ExaminePatchTask::new, PatchType2.HERB, 120));
+		assertTrue(run(ExaminePatchTask::new, PatchType.HERB, 120));
 		assertEquals(1, World.getLog().size());
 		assertTrue(last().endsWith(": Inspect"), last());
 	}
@@ -155,12 +155,12 @@ class CropTasksTest
 	void digOnlyACropOtherThanTheChosenSeed()
 	{
 		World.addToInventory(952, 1);
-		assertFalse(run(DigPatchTask::new, PatchType2.HERB, 4));
+		assertFalse(run(DigPatchTask::new, PatchType.HERB, 4));
 		assertEquals(List.of(), World.getLog());
-		assertTrue(run(DigPatchTask::new, PatchType2.HERB, 32));
+		assertTrue(run(DigPatchTask::new, PatchType.HERB, 32));
 		assertTrue(last().startsWith("use item  [952] x1 on object Patch [8150]"), last());
 		World.dialogOptions.add("Yes, dig it up");
-		assertTrue(run(DigPatchTask::new, PatchType2.HERB, 32));
+		assertTrue(run(DigPatchTask::new, PatchType.HERB, 32));
 		assertEquals("choose option Yes, dig it up", last());
 	}
 
@@ -172,7 +172,7 @@ class CropTasksTest
 		{
 			World.addToInventory(id, 1);
 		}
-		FarmTask plant = new UseItemTask(tracker(patch(PatchType2.HERB, 32)), CONFIG, CLIENT);
+		FarmTask plant = new UseItemTask(tracker(patch(PatchType.HERB, 32)), CONFIG, CLIENT);
 		assertFalse(plant.run());
 		World.varbits.put(VARBIT, 3);
 		assertTrue(plant.run());

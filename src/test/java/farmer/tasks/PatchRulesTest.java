@@ -82,7 +82,7 @@ class PatchRulesTest
 		assertEquals("North", tracker.getTarget().getName());
 
 		crop[0] = CropType.GUAM;
-		assertEquals(PatchType2.HERB, tracker.getTarget().getImplementation());
+		assertEquals(PatchType.HERB, tracker.getTarget().getImplementation());
 
 		crop[0] = null;
 		assertNull(tracker.getTarget());
@@ -105,7 +105,7 @@ class PatchRulesTest
 		FarmingContext context = new FarmingContext(i.getInstance(ZoneRegistry.class), bushChosen);
 		context.isNearby(new WorldPoint(1245, 3728, 0));
 		PatchResolver resolver = new PatchResolver(context, null, i.getInstance(ZoneRegistry.class));
-		assertEquals(PatchType2.BUSH, new PatchTrackerTest.Seeded(i, () -> resolver).getTarget().getImplementation());
+		assertEquals(PatchType.BUSH, new PatchTrackerTest.Seeded(i, () -> resolver).getTarget().getImplementation());
 	}
 
 	@Test
@@ -125,9 +125,9 @@ class PatchRulesTest
 	@Test
 	void patchStateQueries()
 	{
-		FarmingPatch herb = new FarmingPatch("Herb", 1, PatchType2.HERB);
-		FarmingPatch flower = new FarmingPatch("Flower", 2, PatchType2.FLOWER);
-		FarmingPatch seaweed = new FarmingPatch("North", 3, PatchType2.SEAWEED);
+		FarmingPatch herb = new FarmingPatch("Herb", 1, PatchType.HERB);
+		FarmingPatch flower = new FarmingPatch("Flower", 2, PatchType.FLOWER);
+		FarmingPatch seaweed = new FarmingPatch("North", 3, PatchType.SEAWEED);
 		PatchState2 guam = new PatchState2(true, HerbPatch.GUAM, null, null, null, null, null, Herb.GIANT_SEAWEED, true);
 		assertTrue(guam.isProtectedAt(herb));
 		assertFalse(guam.isProtectedAt(flower));

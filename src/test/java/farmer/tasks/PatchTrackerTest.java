@@ -105,17 +105,17 @@ class PatchTrackerTest
 		Field planner = SquireFarmer.class.getDeclaredField("harvestPlanner");
 		planner.setAccessible(true);
 		planner.set(host.getPlugin(), tracker);
-		assertNull(tracker.getStatusRefreshed(PatchType2.HERB));
+		assertNull(tracker.getStatusRefreshed(PatchType.HERB));
 		assertFalse(host.getPlugin().canRunAnyTask());
 
 		World.varbits.put(HERB, 4); // guam planted
 		tracker.updatePatches(TROLL, 3);
-		assertEquals(CropState.GROWING, tracker.getStatusRefreshed(PatchType2.HERB));
+		assertEquals(CropState.GROWING, tracker.getStatusRefreshed(PatchType.HERB));
 		assertFalse(host.getPlugin().canRunAnyTask());
 
 		World.varbits.put(HERB, 8); // guam grown
 		tracker.updatePatches(TROLL, 3);
-		assertNull(tracker.getStatusRefreshed(PatchType2.SEAWEED));
+		assertNull(tracker.getStatusRefreshed(PatchType.SEAWEED));
 		assertTrue(host.getPlugin().canRunAnyTask());
 
 		World.config.put("null.troll_stronghold", "false");
@@ -140,7 +140,7 @@ class PatchTrackerTest
 		assertNull(tracker.getTarget()); // the context has no location yet: not active
 		context.isNearby(TROLL);
 		FarmingPatch target = tracker.getTarget();
-		assertEquals(PatchType2.HERB, target.getImplementation());
+		assertEquals(PatchType.HERB, target.getImplementation());
 		assertEquals("Troll Stronghold", target.getRegion().getName());
 		assertTrue(tracker.isPatchReachable(TROLL));
 		assertFalse(tracker.isPatchReachable(WEISS));

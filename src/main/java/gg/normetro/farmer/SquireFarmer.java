@@ -31,7 +31,7 @@ import net.runelite.client.ui.overlay.OverlayManager;
 import net.unethicalite.api.game.Game;
 import net.unethicalite.api.items.Inventory;
 
-import farmer.tasks.PatchType2;
+import farmer.tasks.PatchType;
 import farmer.tasks.CropState;
 import farmer.tasks.WaitLoggedOutTask;
 import farmer.tasks.RunToggleTask;
@@ -335,7 +335,7 @@ public class SquireFarmer extends SquirePlugin
         switch (task)
         {
             case HERBS:
-                return harvestPlanner.getStatusRefreshed(PatchType2.HERB) == CropState.COMPLETED;
+                return harvestPlanner.getStatusRefreshed(PatchType.HERB) == CropState.COMPLETED;
             case BIRD_HOUSE:
                 farmTracker.refreshState();
                 return farmTracker.getState() == CropState.COMPLETED;

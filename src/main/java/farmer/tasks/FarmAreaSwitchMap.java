@@ -1,18 +1,18 @@
 package farmer.tasks;
 
-public class PatchTypeSwitchMap {
-    public static final int[] $SwitchMap$farmer$tasks$PatchType;
+public class FarmAreaSwitchMap {
+    public static final int[] $SwitchMap$farmer$tasks$FarmArea;
     private static int[] ints;
     static {
         initIntTable();
-        $SwitchMap$farmer$tasks$PatchType = new int[FarmArea.values().length];
+        $SwitchMap$farmer$tasks$FarmArea = new int[FarmArea.values().length];
         try {
-            $SwitchMap$farmer$tasks$PatchType[FarmArea.HERBS.ordinal()] = ints[0];
+            $SwitchMap$farmer$tasks$FarmArea[FarmArea.HERBS.ordinal()] = ints[0];
         } catch (NoSuchFieldError e) {
             // constant not present at runtime
         }
         try {
-            $SwitchMap$farmer$tasks$PatchType[FarmArea.BIRD_HOUSE.ordinal()] = ints[1];
+            $SwitchMap$farmer$tasks$FarmArea[FarmArea.BIRD_HOUSE.ordinal()] = ints[1];
         } catch (NoSuchFieldError e) {
             // constant not present at runtime
         }

@@ -4,7 +4,7 @@ package farmer.tasks;
  * Kinds of farming patch and compost bin; decodes a patch's varbit value with the table in
  * {@link CropType}.
  */
-public enum PatchType2
+public enum PatchType
 {
 	ALLOTMENT(null, 64),
 	HERB(null, 0),
@@ -22,7 +22,7 @@ public enum PatchType2
 	/** Watered growing stages are this far above the plain ones, 0 for none. */
 	private final int watered;
 
-	PatchType2(String objectName, int watered)
+	PatchType(String objectName, int watered)
 	{
 		this.objectName = objectName;
 		this.watered = watered;
