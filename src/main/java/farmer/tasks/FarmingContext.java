@@ -18,7 +18,7 @@ public class FarmingContext
 	private final ConfigManager configManager;
 
 	private PatchLocation location;
-	private PatchState2 state;
+	private LocationConfig state;
 
 	@Inject
 	public FarmingContext(ZoneRegistry zoneRegistry, ConfigManager configManager)
@@ -39,13 +39,13 @@ public class FarmingContext
 			return false;
 		}
 		location = found.get(0);
-		state = PatchState2.loadPatchState(configManager, AccountKey.fromName(location.getName()));
+		state = LocationConfig.load(configManager, AccountKey.fromName(location.getName()));
 		return true;
 	}
 
 	public boolean isEnabled()
 	{
-		return state != null && state.isProtected();
+		return state != null && state.isEnabled();
 	}
 
 	/**
@@ -76,7 +76,7 @@ public class FarmingContext
 	/**
 	 * A patch with a chosen seed needs work unless that seed's crop is growing in it.
 	 */
-	static boolean needsWork(FarmingPatch patch, PatchState2 state)
+	static boolean needsWork(FarmingPatch patch, LocationConfig state)
 	{
 		return needsWork(patch.getPatchState(), state.statusFor(patch).getCropType());
 	}

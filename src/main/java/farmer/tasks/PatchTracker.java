@@ -65,7 +65,7 @@ public class PatchTracker
 	{
 		for (PatchLocation location : zoneRegistry.getLocations())
 		{
-			if (!done.contains(keyOf(location)) && getStateForRegion(location).isProtected())
+			if (!done.contains(keyOf(location)) && getStateForRegion(location).isEnabled())
 			{
 				return location;
 			}
@@ -73,9 +73,9 @@ public class PatchTracker
 		return null;
 	}
 
-	public PatchState2 getStateForRegion(PatchLocation location)
+	public LocationConfig getStateForRegion(PatchLocation location)
 	{
-		return PatchState2.loadPatchState(configManager, keyOf(location));
+		return LocationConfig.load(configManager, keyOf(location));
 	}
 
 	/**
@@ -92,8 +92,8 @@ public class PatchTracker
 		boolean changed = false;
 		for (PatchLocation location : zoneRegistry.getLocationsAt(previous))
 		{
-			final PatchState2 state = getStateForRegion(location);
-			if (!state.isProtected())
+			final LocationConfig state = getStateForRegion(location);
+			if (!state.isEnabled())
 			{
 				continue;
 			}
@@ -156,8 +156,8 @@ public class PatchTracker
 			{
 				continue;
 			}
-			final PatchState2 state = getStateForRegion(location);
-			if (!state.isProtected() || state.isDisabled())
+			final LocationConfig state = getStateForRegion(location);
+			if (!state.isEnabled() || state.isDisabled())
 			{
 				continue;
 			}
@@ -190,7 +190,7 @@ public class PatchTracker
 		{
 			return Collections.emptyMap();
 		}
-		final PatchState2 state = getStateForRegion(current);
+		final LocationConfig state = getStateForRegion(current);
 		if (state.isDisabled())
 		{
 			return Collections.emptyMap();
@@ -260,7 +260,7 @@ public class PatchTracker
 	/**
 	 * Keeps one prediction per patch with a chosen seed, renewed when its state changes.
 	 */
-	private boolean predict(PatchLocation location, PatchState2 state)
+	private boolean predict(PatchLocation location, LocationConfig state)
 	{
 		if (state.isDisabled())
 		{
@@ -295,7 +295,7 @@ public class PatchTracker
 	 * Work is left while a patch with a chosen seed needs work; at a location with no seed chosen, while the
 	 * compost tasks can do something to the bin now.
 	 */
-	private boolean isWorkLeft(PatchLocation location, PatchState2 state)
+	private boolean isWorkLeft(PatchLocation location, LocationConfig state)
 	{
 		if (state.isDisabled())
 		{

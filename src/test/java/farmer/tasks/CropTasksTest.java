@@ -43,7 +43,7 @@ class CropTasksTest
 
 	private static PatchTracker tracker(FarmingPatch target)
 	{
-		PatchState2 guam = new PatchState2(true, HerbPatch.GUAM, null, null, null, null, null, null, null);
+		LocationConfig guam = new LocationConfig(true, HerbPatch.GUAM, null, null, null, null, null, null, null);
 		return new PatchTracker(null, null, null, null, null, null, null)
 		{
 			@Override
@@ -59,7 +59,7 @@ class CropTasksTest
 			}
 
 			@Override
-			public PatchState2 getStateForRegion(PatchLocation location)
+			public LocationConfig getStateForRegion(PatchLocation location)
 			{
 				return guam;
 			}

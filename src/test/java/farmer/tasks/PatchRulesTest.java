@@ -128,9 +128,9 @@ class PatchRulesTest
 		FarmingPatch herb = new FarmingPatch("Herb", 1, PatchType.HERB);
 		FarmingPatch flower = new FarmingPatch("Flower", 2, PatchType.FLOWER);
 		FarmingPatch seaweed = new FarmingPatch("North", 3, PatchType.SEAWEED);
-		PatchState2 guam = new PatchState2(true, HerbPatch.GUAM, null, null, null, null, null, Herb.GIANT_SEAWEED, true);
-		assertTrue(guam.isProtectedAt(herb));
-		assertFalse(guam.isProtectedAt(flower));
+		LocationConfig guam = new LocationConfig(true, HerbPatch.GUAM, null, null, null, null, null, Herb.GIANT_SEAWEED, true);
+		assertTrue(guam.isEnabledFor(herb));
+		assertFalse(guam.isEnabledFor(flower));
 		assertTrue(guam.hasPatchFor(herb));
 		assertTrue(guam.hasPatchFor(seaweed));
 		assertFalse(guam.hasPatchFor(flower));
@@ -140,16 +140,16 @@ class PatchRulesTest
 		assertFalse(guam.isDisabled());
 		assertTrue(guam.isWatered());
 
-		PatchState2 nothing = new PatchState2(true, HerbPatch.NOTHING, null, null, null, null, null, null, null);
+		LocationConfig nothing = new LocationConfig(true, HerbPatch.NOTHING, null, null, null, null, null, null, null);
 		assertTrue(nothing.hasPatchFor(herb));
-		assertFalse(nothing.isProtectedAt(herb));
+		assertFalse(nothing.isEnabledFor(herb));
 		assertNull(nothing.statusFor(herb));
 		assertFalse(nothing.isWatered());
-		PatchState2 off = new PatchState2(false, HerbPatch.GUAM, null, null, null, null, null, null, false);
-		assertFalse(off.isProtectedAt(herb));
+		LocationConfig off = new LocationConfig(false, HerbPatch.GUAM, null, null, null, null, null, null, false);
+		assertFalse(off.isEnabledFor(herb));
 		assertFalse(off.isDisabled());
 		assertFalse(off.isWatered());
-		assertTrue(new PatchState2(true, null, null, null, null, null, null, null, null).isDisabled());
+		assertTrue(new LocationConfig(true, null, null, null, null, null, null, null, null).isDisabled());
 	}
 
 	@Test
@@ -157,19 +157,19 @@ class PatchRulesTest
 	{
 		TestHost.start("config.null.weissnull=true", "config.null.weiss=POTATO");
 		ConfigManager config = new ConfigManager();
-		PatchState2 weiss = PatchState2.loadPatchState(config, AccountKey.WEISS);
-		assertTrue(weiss.isProtected());
+		LocationConfig weiss = LocationConfig.load(config, AccountKey.WEISS);
+		assertTrue(weiss.isEnabled());
 		assertNull(weiss.getHerb());
 		assertEquals(AllotmentPatch.POTATO, weiss.getAllotmentPrimary());
 		assertEquals(AllotmentPatch.POTATO, weiss.getAllotmentSecondary());
-		assertFalse(PatchState2.loadPatchState(config, AccountKey.FALADOR).isProtected());
+		assertFalse(LocationConfig.load(config, AccountKey.FALADOR).isEnabled());
 
 		World.config.put("null.weissnull", "GUAM"); // the herb option's key holds the enabled flag, so it reads false
-		weiss = PatchState2.loadPatchState(config, AccountKey.WEISS);
-		assertFalse(weiss.isProtected());
+		weiss = LocationConfig.load(config, AccountKey.WEISS);
+		assertFalse(weiss.isEnabled());
 		assertEquals(HerbPatch.GUAM, weiss.getHerb());
 		World.config.remove("null.weissnull");
-		assertFalse(PatchState2.loadPatchState(config, AccountKey.WEISS).isProtected()); // unset reads as false
+		assertFalse(LocationConfig.load(config, AccountKey.WEISS).isEnabled()); // unset reads as false
 	}
 
 	@Test

@@ -48,10 +48,10 @@ class PatchTrackerTest
 		}
 
 		@Override
-		public PatchState2 getStateForRegion(PatchLocation location)
+		public LocationConfig getStateForRegion(PatchLocation location)
 		{
 			return location.getName().equals(AccountKey.TROLL_STRONGHOLD.getLocationName())
-				? new PatchState2(true, HerbPatch.GUAM, null, null, null, null, null, null, null)
+				? new LocationConfig(true, HerbPatch.GUAM, null, null, null, null, null, null, null)
 				: super.getStateForRegion(location);
 		}
 	}

@@ -10,8 +10,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.client.config.ConfigManager;
 
-public final class PatchState2 {
-    private final boolean protectedFlag;
+public final class LocationConfig {
+    private final boolean enabled;
     private final HerbPatch herbPatch;
     private final AllotmentPatch allotmentPrimary;
     private final AllotmentPatch allotmentSecondary;
@@ -29,46 +29,46 @@ public final class PatchState2 {
     }
     
     private static void initIntTable() {
-        PatchState2.intTable = new int[17];
-        PatchState2.intTable[0] = 0;
-        PatchState2.intTable[1] = 1;
-        PatchState2.intTable[2] = 2;
-        PatchState2.intTable[3] = 3;
-        PatchState2.intTable[4] = 4;
-        PatchState2.intTable[5] = 5;
-        PatchState2.intTable[6] = 6;
-        PatchState2.intTable[7] = 7;
-        PatchState2.intTable[8] = 8;
-        PatchState2.intTable[9] = 9;
-        PatchState2.intTable[10] = 10;
-        PatchState2.intTable[11] = 11;
-        PatchState2.intTable[12] = 59;
-        PatchState2.intTable[13] = 79;
-        PatchState2.intTable[14] = 97;
-        PatchState2.intTable[15] = 43;
-        PatchState2.intTable[16] = 12;
+        LocationConfig.intTable = new int[17];
+        LocationConfig.intTable[0] = 0;
+        LocationConfig.intTable[1] = 1;
+        LocationConfig.intTable[2] = 2;
+        LocationConfig.intTable[3] = 3;
+        LocationConfig.intTable[4] = 4;
+        LocationConfig.intTable[5] = 5;
+        LocationConfig.intTable[6] = 6;
+        LocationConfig.intTable[7] = 7;
+        LocationConfig.intTable[8] = 8;
+        LocationConfig.intTable[9] = 9;
+        LocationConfig.intTable[10] = 10;
+        LocationConfig.intTable[11] = 11;
+        LocationConfig.intTable[12] = 59;
+        LocationConfig.intTable[13] = 79;
+        LocationConfig.intTable[14] = 97;
+        LocationConfig.intTable[15] = 43;
+        LocationConfig.intTable[16] = 12;
     }
     
     private static void initStringTable() {
-        (PatchState2.stringTable = new String[PatchState2.intTable[16]])[PatchState2.intTable[0]] = decryptWithHashedKey("", "");
-        PatchState2.stringTable[PatchState2.intTable[1]] = decryptWithHashedKey("", "");
-        PatchState2.stringTable[PatchState2.intTable[2]] = decryptDesWithDigest("", "");
-        PatchState2.stringTable[PatchState2.intTable[3]] = decryptXorBase64("", "");
-        PatchState2.stringTable[PatchState2.intTable[4]] = decryptXorBase64("", "");
-        PatchState2.stringTable[PatchState2.intTable[5]] = decryptWithHashedKey("", "");
-        PatchState2.stringTable[PatchState2.intTable[6]] = decryptDesWithDigest("", "");
-        PatchState2.stringTable[PatchState2.intTable[7]] = decryptXorBase64("", "");
-        PatchState2.stringTable[PatchState2.intTable[8]] = decryptWithHashedKey("", "");
-        PatchState2.stringTable[PatchState2.intTable[9]] = decryptWithHashedKey("", "");
-        PatchState2.stringTable[PatchState2.intTable[10]] = decryptDesWithDigest("", "");
-        PatchState2.stringTable[PatchState2.intTable[11]] = decryptWithHashedKey("", "");
+        (LocationConfig.stringTable = new String[LocationConfig.intTable[16]])[LocationConfig.intTable[0]] = decryptWithHashedKey("", "");
+        LocationConfig.stringTable[LocationConfig.intTable[1]] = decryptWithHashedKey("", "");
+        LocationConfig.stringTable[LocationConfig.intTable[2]] = decryptDesWithDigest("", "");
+        LocationConfig.stringTable[LocationConfig.intTable[3]] = decryptXorBase64("", "");
+        LocationConfig.stringTable[LocationConfig.intTable[4]] = decryptXorBase64("", "");
+        LocationConfig.stringTable[LocationConfig.intTable[5]] = decryptWithHashedKey("", "");
+        LocationConfig.stringTable[LocationConfig.intTable[6]] = decryptDesWithDigest("", "");
+        LocationConfig.stringTable[LocationConfig.intTable[7]] = decryptXorBase64("", "");
+        LocationConfig.stringTable[LocationConfig.intTable[8]] = decryptWithHashedKey("", "");
+        LocationConfig.stringTable[LocationConfig.intTable[9]] = decryptWithHashedKey("", "");
+        LocationConfig.stringTable[LocationConfig.intTable[10]] = decryptDesWithDigest("", "");
+        LocationConfig.stringTable[LocationConfig.intTable[11]] = decryptWithHashedKey("", "");
     }
     
     private static String decryptWithHashedKey(final String encryptedText, final String password) {
         try {
             final SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(password.getBytes(StandardCharsets.UTF_8)), "");
             final Cipher cipher = Cipher.getInstance("");
-            cipher.init(PatchState2.intTable[2], keySpec);
+            cipher.init(LocationConfig.intTable[2], keySpec);
             final byte[] decrypted = cipher.doFinal(Base64.getDecoder().decode(encryptedText.getBytes(StandardCharsets.UTF_8)));
             return new String(decrypted, StandardCharsets.UTF_8);
         } catch (Exception e) {
@@ -79,9 +79,9 @@ public final class PatchState2 {
     
     private static String decryptDesWithDigest(final String encryptedText, final String password) {
         try {
-            final SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(password.getBytes(StandardCharsets.UTF_8)), PatchState2.intTable[8]), "DES");
+            final SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(password.getBytes(StandardCharsets.UTF_8)), LocationConfig.intTable[8]), "DES");
             final Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(PatchState2.intTable[2], keySpec);
+            cipher.init(LocationConfig.intTable[2], keySpec);
             final byte[] decrypted = cipher.doFinal(Base64.getDecoder().decode(encryptedText.getBytes(StandardCharsets.UTF_8)));
             return new String(decrypted, StandardCharsets.UTF_8);
         } catch (Exception e) {
@@ -94,7 +94,7 @@ public final class PatchState2 {
         final String decoded = new String(Base64.getDecoder().decode(encryptedText.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder out = new StringBuilder();
         final char[] keyChars = key.toCharArray();
-        int index = PatchState2.intTable[0];
+        int index = LocationConfig.intTable[0];
         for (char c : decoded.toCharArray()) {
             c = (char)(c ^ keyChars[index % keyChars.length]);
             out.append(c);
@@ -105,38 +105,38 @@ public final class PatchState2 {
     
     private static <T> T loadConfigValue(final ConfigManager configManager, final String rsProfileKey, final String key, final Class<T> type) {
         final String profileKey = rsProfileKey + "" + key;
-        return (T)configManager.getConfiguration(PatchState2.stringTable[PatchState2.intTable[9]], profileKey, type);
+        return (T)configManager.getConfiguration(LocationConfig.stringTable[LocationConfig.intTable[9]], profileKey, type);
     }
     
-    public static PatchState2 loadPatchState(final ConfigManager configManager, final AccountKey accountKey) {
+    public static LocationConfig load(final ConfigManager configManager, final AccountKey accountKey) {
         final String profileLookup = accountKey.toString().toLowerCase();
-        final boolean protectedFlag = Boolean.TRUE.equals(loadConfigValue(configManager, profileLookup, PatchState2.stringTable[PatchState2.intTable[0]], boolean.class));
-        final HerbPatch herbPatch = loadConfigValue(configManager, profileLookup, PatchState2.stringTable[PatchState2.intTable[1]], HerbPatch.class);
-        final FlowerPatch flowerPatch = loadConfigValue(configManager, profileLookup, PatchState2.stringTable[PatchState2.intTable[2]], FlowerPatch.class);
-        final AllotmentPatch allotmentPrimary = loadConfigValue(configManager, profileLookup, PatchState2.stringTable[PatchState2.intTable[3]], AllotmentPatch.class);
-        final AllotmentPatch allotmentSecondary = loadConfigValue(configManager, profileLookup, PatchState2.stringTable[PatchState2.intTable[4]], AllotmentPatch.class);
-        final BushPatch bushPatch = loadConfigValue(configManager, profileLookup, PatchState2.stringTable[PatchState2.intTable[5]], BushPatch.class);
-        final Herb seaweedPatch = loadConfigValue(configManager, profileLookup, PatchState2.stringTable[PatchState2.intTable[6]], Herb.class);
-        final GrapesPatch grapesPatch = loadConfigValue(configManager, profileLookup, PatchState2.stringTable[PatchState2.intTable[7]], GrapesPatch.class);
-        final Boolean wateredFlag = loadConfigValue(configManager, profileLookup, PatchState2.stringTable[PatchState2.intTable[8]], Boolean.class);
-        return new PatchState2(protectedFlag, herbPatch, allotmentPrimary, allotmentSecondary, flowerPatch, bushPatch, grapesPatch, seaweedPatch, wateredFlag);
+        final boolean enabled = Boolean.TRUE.equals(loadConfigValue(configManager, profileLookup, LocationConfig.stringTable[LocationConfig.intTable[0]], boolean.class));
+        final HerbPatch herbPatch = loadConfigValue(configManager, profileLookup, LocationConfig.stringTable[LocationConfig.intTable[1]], HerbPatch.class);
+        final FlowerPatch flowerPatch = loadConfigValue(configManager, profileLookup, LocationConfig.stringTable[LocationConfig.intTable[2]], FlowerPatch.class);
+        final AllotmentPatch allotmentPrimary = loadConfigValue(configManager, profileLookup, LocationConfig.stringTable[LocationConfig.intTable[3]], AllotmentPatch.class);
+        final AllotmentPatch allotmentSecondary = loadConfigValue(configManager, profileLookup, LocationConfig.stringTable[LocationConfig.intTable[4]], AllotmentPatch.class);
+        final BushPatch bushPatch = loadConfigValue(configManager, profileLookup, LocationConfig.stringTable[LocationConfig.intTable[5]], BushPatch.class);
+        final Herb seaweedPatch = loadConfigValue(configManager, profileLookup, LocationConfig.stringTable[LocationConfig.intTable[6]], Herb.class);
+        final GrapesPatch grapesPatch = loadConfigValue(configManager, profileLookup, LocationConfig.stringTable[LocationConfig.intTable[7]], GrapesPatch.class);
+        final Boolean wateredFlag = loadConfigValue(configManager, profileLookup, LocationConfig.stringTable[LocationConfig.intTable[8]], Boolean.class);
+        return new LocationConfig(enabled, herbPatch, allotmentPrimary, allotmentSecondary, flowerPatch, bushPatch, grapesPatch, seaweedPatch, wateredFlag);
     }
     
-    public boolean isProtectedAt(final FarmingPatch npcInfo) {
-        final PatchSource patchSource = this.patchFor(npcInfo);
-        return (this.protectedFlag && isNotNull(patchSource) && isNotNull(patchSource.getStatus())) & (PatchState2.intTable[1] != 0);
+    public boolean isEnabledFor(final FarmingPatch patch) {
+        final PatchSource patchSource = this.patchFor(patch);
+        return (this.enabled && isNotNull(patchSource) && isNotNull(patchSource.getStatus())) & (LocationConfig.intTable[1] != 0);
     }
     
-    public boolean hasPatchFor(final FarmingPatch npcInfo) {
-        final PatchType patchType = npcInfo.getImplementation();
+    public boolean hasPatchFor(final FarmingPatch patch) {
+        final PatchType patchType = patch.getImplementation();
         if (isSame(patchType, PatchType.ALLOTMENT)) {
-            if (isNull(npcInfo.getName())) {
-                return PatchState2.intTable[0] != 0;
+            if (isNull(patch.getName())) {
+                return LocationConfig.intTable[0] != 0;
             }
-            if (isNonZero(npcInfo.getName().contains(PatchState2.stringTable[PatchState2.intTable[11]]) ? 1 : 0)) {
-                return (isNotNull(this.allotmentPrimary) & (PatchState2.intTable[1] != 0));
+            if (isNonZero(patch.getName().contains(LocationConfig.stringTable[LocationConfig.intTable[11]]) ? 1 : 0)) {
+                return (isNotNull(this.allotmentPrimary) & (LocationConfig.intTable[1] != 0));
             }
-            return (isNotNull(this.allotmentSecondary) & (PatchState2.intTable[1] != 0));
+            return (isNotNull(this.allotmentSecondary) & (LocationConfig.intTable[1] != 0));
         }
         else {
             final boolean nonnullHerb = isSame(patchType, PatchType.HERB) && !isNull(this.herbPatch);
@@ -144,20 +144,20 @@ public final class PatchState2 {
             final boolean nonnullBush = isSame(patchType, PatchType.BUSH) && !isNull(this.bushPatch);
             final boolean nonnullGrapes = isSame(patchType, PatchType.GRAPES) && !isNull(this.grapesPatch);
             final boolean nonnullSeaweed = isSame(patchType, PatchType.SEAWEED) && isNotNull(this.seaweedPatch);
-            return (nonnullHerb | nonnullFlower | nonnullBush | nonnullGrapes | nonnullSeaweed) & (PatchState2.intTable[1] != 0);
+            return (nonnullHerb | nonnullFlower | nonnullBush | nonnullGrapes | nonnullSeaweed) & (LocationConfig.intTable[1] != 0);
         }
     }
     
     private BirdhouseIngredient statusOf(final PatchSource patchSource) {
-        return isNull(patchSource) ? ((BirdhouseIngredient)null) : patchSource.getStatus();
+        return isNull(patchSource) ? null : patchSource.getStatus();
     }
     
-    public BirdhouseIngredient statusFor(final FarmingPatch npcInfo) {
-        return this.statusOf(this.patchFor(npcInfo));
+    public BirdhouseIngredient statusFor(final FarmingPatch patch) {
+        return this.statusOf(this.patchFor(patch));
     }
     
-    private PatchSource patchFor(final FarmingPatch npcInfo) {
-        final PatchType patchType = npcInfo.getImplementation();
+    private PatchSource patchFor(final FarmingPatch patch) {
+        final PatchType patchType = patch.getImplementation();
         switch (patchType) {
             case FLOWER: {
                 return this.flowerPatch;
@@ -167,10 +167,10 @@ public final class PatchState2 {
             }
             case ALLOTMENT: {
                 // the two allotment patches are told apart by the patch name
-                if (isNull(npcInfo.getName())) {
+                if (isNull(patch.getName())) {
                     return null;
                 }
-                if (isNonZero(npcInfo.getName().contains(PatchState2.stringTable[PatchState2.intTable[10]]) ? 1 : 0)) {
+                if (isNonZero(patch.getName().contains(LocationConfig.stringTable[LocationConfig.intTable[10]]) ? 1 : 0)) {
                     return this.allotmentPrimary;
                 }
                 return this.allotmentSecondary;
@@ -192,125 +192,125 @@ public final class PatchState2 {
     
     @Override
     public String toString() {
-        return "" + this.isProtected() + "" + this.getHerb() + "" + this.getAllotmentPrimary() + "" + this.getAllotmentSecondary() + "" + this.getFlower() + "" + this.getBush() + "" + this.getGrapes() + "" + this.getSeaweed() + "" + this.getWatered() + "";
+        return "" + this.isEnabled() + "" + this.getHerb() + "" + this.getAllotmentPrimary() + "" + this.getAllotmentSecondary() + "" + this.getFlower() + "" + this.getBush() + "" + this.getGrapes() + "" + this.getSeaweed() + "" + this.getWatered() + "";
     }
     
     @Override
     public boolean equals(final Object o) {
         if (isSame(o, this)) {
-            return PatchState2.intTable[1] != 0;
+            return LocationConfig.intTable[1] != 0;
         }
-        if (isZero((o instanceof PatchState2) ? 1 : 0)) {
-            return PatchState2.intTable[0] != 0;
+        if (isZero((o instanceof LocationConfig) ? 1 : 0)) {
+            return LocationConfig.intTable[0] != 0;
         }
-        final PatchState2 other = (PatchState2)o;
-        if (notEqualInt(this.isProtected() ? 1 : 0, other.isProtected() ? 1 : 0)) {
-            return PatchState2.intTable[0] != 0;
+        final LocationConfig other = (LocationConfig)o;
+        if (notEqualInt(this.isEnabled() ? 1 : 0, other.isEnabled() ? 1 : 0)) {
+            return LocationConfig.intTable[0] != 0;
         }
         final Boolean this$watered = this.getWatered();
         final Boolean other$watered = other.getWatered();
         if (isNull(this$watered)) {
             if (isNotNull(other$watered)) {
-                return PatchState2.intTable[0] != 0;
+                return LocationConfig.intTable[0] != 0;
             }
         }
         else if (isZero(this$watered.equals(other$watered) ? 1 : 0)) {
-            return PatchState2.intTable[0] != 0;
+            return LocationConfig.intTable[0] != 0;
         }
         final HerbPatch this$herb = this.getHerb();
         final HerbPatch other$herb = other.getHerb();
         if (isNull(this$herb)) {
             if (isNotNull(other$herb)) {
-                return PatchState2.intTable[0] != 0;
+                return LocationConfig.intTable[0] != 0;
             }
         }
         else if (isZero(this$herb.equals(other$herb) ? 1 : 0)) {
-            return PatchState2.intTable[0] != 0;
+            return LocationConfig.intTable[0] != 0;
         }
         final AllotmentPatch this$allotmentPrimary = this.getAllotmentPrimary();
         final AllotmentPatch other$allotmentPrimary = other.getAllotmentPrimary();
         if (isNull(this$allotmentPrimary)) {
             if (isNotNull(other$allotmentPrimary)) {
-                return PatchState2.intTable[0] != 0;
+                return LocationConfig.intTable[0] != 0;
             }
         }
         else if (isZero(this$allotmentPrimary.equals(other$allotmentPrimary) ? 1 : 0)) {
-            return PatchState2.intTable[0] != 0;
+            return LocationConfig.intTable[0] != 0;
         }
         final AllotmentPatch this$allotmentSecondary = this.getAllotmentSecondary();
         final AllotmentPatch other$allotmentSecondary = other.getAllotmentSecondary();
         if (isNull(this$allotmentSecondary)) {
             if (isNotNull(other$allotmentSecondary)) {
-                return PatchState2.intTable[0] != 0;
+                return LocationConfig.intTable[0] != 0;
             }
         }
         else if (isZero(this$allotmentSecondary.equals(other$allotmentSecondary) ? 1 : 0)) {
-            return PatchState2.intTable[0] != 0;
+            return LocationConfig.intTable[0] != 0;
         }
         final FlowerPatch this$flower = this.getFlower();
         final FlowerPatch other$flower = other.getFlower();
         if (isNull(this$flower)) {
             if (isNotNull(other$flower)) {
-                return PatchState2.intTable[0] != 0;
+                return LocationConfig.intTable[0] != 0;
             }
         }
         else if (isZero(this$flower.equals(other$flower) ? 1 : 0)) {
-            return PatchState2.intTable[0] != 0;
+            return LocationConfig.intTable[0] != 0;
         }
         final BushPatch this$bush = this.getBush();
         final BushPatch other$bush = other.getBush();
         if (isNull(this$bush)) {
             if (isNotNull(other$bush)) {
-                return PatchState2.intTable[0] != 0;
+                return LocationConfig.intTable[0] != 0;
             }
         }
         else if (isZero(this$bush.equals(other$bush) ? 1 : 0)) {
-            return PatchState2.intTable[0] != 0;
+            return LocationConfig.intTable[0] != 0;
         }
         final GrapesPatch this$grapes = this.getGrapes();
         final GrapesPatch other$grapes = other.getGrapes();
         if (isNull(this$grapes)) {
             if (isNotNull(other$grapes)) {
-                return PatchState2.intTable[0] != 0;
+                return LocationConfig.intTable[0] != 0;
             }
         }
         else if (isZero(this$grapes.equals(other$grapes) ? 1 : 0)) {
-            return PatchState2.intTable[0] != 0;
+            return LocationConfig.intTable[0] != 0;
         }
         final Herb this$seaweed = this.getSeaweed();
         final Herb other$seaweed = other.getSeaweed();
         if (isNull(this$seaweed)) {
             if (isNotNull(other$seaweed)) {
-                return PatchState2.intTable[0] != 0;
+                return LocationConfig.intTable[0] != 0;
             }
         }
         else if (isZero(this$seaweed.equals(other$seaweed) ? 1 : 0)) {
-            return PatchState2.intTable[0] != 0;
+            return LocationConfig.intTable[0] != 0;
         }
-        return PatchState2.intTable[1] != 0;
+        return LocationConfig.intTable[1] != 0;
     }
     
     @Override
     public int hashCode() {
-        final int PRIME = PatchState2.intTable[12];
-        int result = PatchState2.intTable[1];
-        result = result * PRIME + (isProtected() ? PatchState2.intTable[13] : PatchState2.intTable[14]);
+        final int PRIME = LocationConfig.intTable[12];
+        int result = LocationConfig.intTable[1];
+        result = result * PRIME + (isEnabled() ? LocationConfig.intTable[13] : LocationConfig.intTable[14]);
         final Boolean $watered = this.getWatered();
-        result = result * PRIME + (isNull($watered) ? PatchState2.intTable[15] : $watered.hashCode());
+        result = result * PRIME + (isNull($watered) ? LocationConfig.intTable[15] : $watered.hashCode());
         final HerbPatch $herb = this.getHerb();
-        result = result * PRIME + (isNull($herb) ? PatchState2.intTable[15] : $herb.hashCode());
+        result = result * PRIME + (isNull($herb) ? LocationConfig.intTable[15] : $herb.hashCode());
         final AllotmentPatch $allotmentPrimary = this.getAllotmentPrimary();
-        result = result * PRIME + (isNull($allotmentPrimary) ? PatchState2.intTable[15] : $allotmentPrimary.hashCode());
+        result = result * PRIME + (isNull($allotmentPrimary) ? LocationConfig.intTable[15] : $allotmentPrimary.hashCode());
         final AllotmentPatch $allotmentSecondary = this.getAllotmentSecondary();
-        result = result * PRIME + (isNull($allotmentSecondary) ? PatchState2.intTable[15] : $allotmentSecondary.hashCode());
+        result = result * PRIME + (isNull($allotmentSecondary) ? LocationConfig.intTable[15] : $allotmentSecondary.hashCode());
         final FlowerPatch $flower = this.getFlower();
-        result = result * PRIME + (isNull($flower) ? PatchState2.intTable[15] : $flower.hashCode());
+        result = result * PRIME + (isNull($flower) ? LocationConfig.intTable[15] : $flower.hashCode());
         final BushPatch $bush = this.getBush();
-        result = result * PRIME + (isNull($bush) ? PatchState2.intTable[15] : $bush.hashCode());
+        result = result * PRIME + (isNull($bush) ? LocationConfig.intTable[15] : $bush.hashCode());
         final GrapesPatch $grapes = this.getGrapes();
-        result = result * PRIME + (isNull($grapes) ? PatchState2.intTable[15] : $grapes.hashCode());
+        result = result * PRIME + (isNull($grapes) ? LocationConfig.intTable[15] : $grapes.hashCode());
         final Herb $seaweed = this.getSeaweed();
-        result = result * PRIME + (isNull($seaweed) ? PatchState2.intTable[15] : $seaweed.hashCode());
+        result = result * PRIME + (isNull($seaweed) ? LocationConfig.intTable[15] : $seaweed.hashCode());
         return result;
     }
     
@@ -338,8 +338,8 @@ public final class PatchState2 {
         return a == b;
     }
     
-    public boolean isProtected() {
-        return this.protectedFlag;
+    public boolean isEnabled() {
+        return this.enabled;
     }
     
     /** No seed chosen for any patch of the location. */
@@ -380,11 +380,11 @@ public final class PatchState2 {
     }
     
     public boolean isWatered() {
-        return (isNotNull(this.wateredFlag) && isNonZero(this.wateredFlag ? 1 : 0)) & (PatchState2.intTable[1] != 0);
+        return (isNotNull(this.wateredFlag) && isNonZero(this.wateredFlag ? 1 : 0)) & (LocationConfig.intTable[1] != 0);
     }
     
-    public PatchState2(final boolean protectedFlag, final HerbPatch herbPatch, final AllotmentPatch allotmentPrimary, final AllotmentPatch allotmentSecondary, final FlowerPatch flowerPatch, final BushPatch bushPatch, final GrapesPatch grapesPatch, final Herb seaweedPatch, final Boolean wateredFlag) {
-        this.protectedFlag = protectedFlag;
+    public LocationConfig(final boolean enabled, final HerbPatch herbPatch, final AllotmentPatch allotmentPrimary, final AllotmentPatch allotmentSecondary, final FlowerPatch flowerPatch, final BushPatch bushPatch, final GrapesPatch grapesPatch, final Herb seaweedPatch, final Boolean wateredFlag) {
+        this.enabled = enabled;
         this.herbPatch = herbPatch;
         this.allotmentPrimary = allotmentPrimary;
         this.allotmentSecondary = allotmentSecondary;
