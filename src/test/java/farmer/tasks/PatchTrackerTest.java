@@ -102,7 +102,7 @@ class PatchTrackerTest
 		Host host = TestHost.start("player=" + TROLL.getX() + "," + TROLL.getY() + ",0",
 			"config.null.troll_stronghold=true", "config.null.troll_strongholdnull=true");
 		PatchTracker tracker = new Seeded(host.getInjector());
-		Field planner = SquireFarmer.class.getDeclaredField("harvestPlanner");
+		Field planner = SquireFarmer.class.getDeclaredField("patchTracker");
 		planner.setAccessible(true);
 		planner.set(host.getPlugin(), tracker);
 		assertNull(tracker.getStatusRefreshed(PatchType.HERB));

@@ -80,10 +80,10 @@ import farmer.tasks.SeedBirdhouseTask;
 public class SquireFarmer extends SquirePlugin
 {
     private boolean running = true;
-    @Inject private PatchTracker harvestPlanner;
-    @Inject private BirdhouseState farmTracker;
+    @Inject private PatchTracker patchTracker;
+    @Inject private BirdhouseState birdhouseState;
     @Inject private EventBus eventBus;
-    @Inject private FarmingContext patchTracker;
+    @Inject private FarmingContext farmingContext;
     @Inject private Client client;
 
     private boolean paused;
@@ -144,7 +144,7 @@ public class SquireFarmer extends SquirePlugin
         return configManager.getConfig(SquireFarmerConfig.class);
     }
 
-    @Inject private FarmPatchOverlay farmEventListener;
+    @Inject private FarmPatchOverlay farmPatchOverlay;
     @Inject private ConfigManager configManager;
 
     @Subscribe
@@ -168,16 +168,16 @@ public class SquireFarmer extends SquirePlugin
         }
 
         // Only continue while the player stays within the same region
-        WorldPoint tmp = lastLocation;
+        WorldPoint previousLocation = lastLocation;
         lastLocation = client.getLocalPlayer().getWorldLocation();
-        if (tmp == null || tmp.getRegionID() != lastLocation.getRegionID())
+        if (previousLocation == null || previousLocation.getRegionID() != lastLocation.getRegionID())
         {
             return;
         }
 
-        final boolean updateBirdhouse = farmTracker.needsReset(tmp);
-        final boolean updatePatches = harvestPlanner.updatePatches(tmp, client.getTickCount() - lastClosedTick);
-        final boolean updateFarming = patchTracker.isNearby(tmp);
+        final boolean updateBirdhouse = birdhouseState.needsReset(previousLocation);
+        final boolean updatePatches = patchTracker.updatePatches(previousLocation, client.getTickCount() - lastClosedTick);
+        final boolean updateFarming = farmingContext.isNearby(previousLocation);
         if (!updateBirdhouse && !updatePatches && updateFarming)
         {
 
@@ -215,15 +215,15 @@ public class SquireFarmer extends SquirePlugin
     @Override
     protected void onStop()
     {
-        eventBus.unregister(harvestPlanner);
-        eventBus.unregister(farmEventListener);
         eventBus.unregister(patchTracker);
-        eventBus.unregister(farmTracker);
+        eventBus.unregister(farmPatchOverlay);
+        eventBus.unregister(farmingContext);
+        eventBus.unregister(birdhouseState);
         overlayManager.remove(stateOverlay);
-        overlayManager.remove(farmEventListener);
+        overlayManager.remove(farmPatchOverlay);
         lastLocation = null;
         paused = false;
-        harvestPlanner.unsubscribe(eventBus);
+        patchTracker.unsubscribe(eventBus);
     }
 
     @Override
@@ -306,13 +306,13 @@ public class SquireFarmer extends SquirePlugin
         switch (task)
         {
             case HERBS:
-                if (harvestPlanner.getCurrentRegion() == null)
+                if (patchTracker.getCurrentRegion() == null)
                 {
                     return true;
                 }
                 return false;
             case BIRD_HOUSE:
-                if (farmTracker.getNextBirdhouse() == null)
+                if (birdhouseState.getNextBirdhouse() == null)
                 {
                     if (Game.getState() != GameState.LOGIN_SCREEN)
                     {
@@ -335,10 +335,10 @@ public class SquireFarmer extends SquirePlugin
         switch (task)
         {
             case HERBS:
-                return harvestPlanner.getStatusRefreshed(PatchType.HERB) == CropState.COMPLETED;
+                return patchTracker.getStatusRefreshed(PatchType.HERB) == CropState.COMPLETED;
             case BIRD_HOUSE:
-                farmTracker.refreshState();
-                return farmTracker.getState() == CropState.COMPLETED;
+                birdhouseState.refreshState();
+                return birdhouseState.getState() == CropState.COMPLETED;
         }
         return false;
     }
@@ -371,22 +371,22 @@ public class SquireFarmer extends SquirePlugin
     @Subscribe
     public void onProfileChanged(RuneScapeProfileChanged event)
     {
-        harvestPlanner.reset();
-        farmTracker.resetState();
-        patchTracker.clearState();
+        patchTracker.reset();
+        birdhouseState.resetState();
+        farmingContext.clearState();
     }
 
     @Override
     protected void onStart()
     {
-        farmTracker.resetState();
-        eventBus.register(harvestPlanner);
-        eventBus.register(farmEventListener);
-        eventBus.register(farmTracker);
-        harvestPlanner.subscribe(eventBus);
-        overlayManager.add(farmEventListener);
+        birdhouseState.resetState();
+        eventBus.register(patchTracker);
+        eventBus.register(farmPatchOverlay);
+        eventBus.register(birdhouseState);
+        patchTracker.subscribe(eventBus);
+        overlayManager.add(farmPatchOverlay);
         overlayManager.add(stateOverlay);
-        harvestPlanner.reset();
+        patchTracker.reset();
         running = true;
     }
 }
