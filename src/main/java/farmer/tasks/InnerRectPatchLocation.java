@@ -12,18 +12,8 @@ class InnerRectPatchLocation extends PatchLocation {
     */
    @Override
    public boolean containsPoint(WorldPoint loc) {
-      int var10000;
-      if ($LT(loc.getX(), BOUNDS[0]) && $GE(loc.getY(), BOUNDS[1])) {
-         if ($EQ(loc.getPlane(), BOUNDS[2])) {
-            var10000 = BOUNDS[2];
-         } else {
-            var10000 = BOUNDS[3];
-         }
-      } else {
-         var10000 = BOUNDS[2];
-      }
-
-      return (var10000 & 1) != 0;
+      return (($LT(loc.getX(), BOUNDS[0]) && $GE(loc.getY(), BOUNDS[1])
+            ? ($EQ(loc.getPlane(), BOUNDS[2]) ? BOUNDS[2] : BOUNDS[3]) : BOUNDS[2]) & 1) != 0;
    }
 
    InnerRectPatchLocation(ZoneRegistry registry, String name, int regionId, boolean members, FarmingPatch... patches) {

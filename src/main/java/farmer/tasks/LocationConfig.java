@@ -105,7 +105,7 @@ public final class LocationConfig {
     
     private static <T> T loadConfigValue(final ConfigManager configManager, final String rsProfileKey, final String key, final Class<T> type) {
         final String profileKey = rsProfileKey + "" + key;
-        return (T)configManager.getConfiguration(LocationConfig.stringTable[LocationConfig.intTable[9]], profileKey, type);
+        return configManager.getConfiguration(LocationConfig.stringTable[LocationConfig.intTable[9]], profileKey, type);
     }
     
     public static LocationConfig load(final ConfigManager configManager, final AccountKey accountKey) {

@@ -33,14 +33,7 @@ class MultiAreaPatchLocation extends PatchLocation {
       if ($EQ(loc.getX(), BOUNDS[0]) && $GE(loc.getY(), BOUNDS[1]) && $LE(loc.getY(), BOUNDS[2])) {
          return BOUNDS[3] != 0;
       } else if ($NE(loc.getX(), BOUNDS[4]) && $NE(loc.getX(), BOUNDS[5]) && $NE(loc.getX(), BOUNDS[6]) && !$EQ(loc.getX(), BOUNDS[7]) || !$LE(loc.getY(), BOUNDS[8]) || !$GE(loc.getY(), BOUNDS[9])) {
-         int var10000;
-         if ($ZERO(loc.getPlane())) {
-            var10000 = BOUNDS[10];
-         } else {
-            var10000 = BOUNDS[3];
-         }
-
-         return (var10000 & 1) != 0;
+         return (($ZERO(loc.getPlane()) ? BOUNDS[10] : BOUNDS[3]) & 1) != 0;
       } else {
          return BOUNDS[3] != 0;
       }

@@ -12,14 +12,7 @@ class NorthPatchLocation extends PatchLocation {
     */
    @Override
    public boolean containsPoint(WorldPoint loc) {
-      int var10000;
-      if ($GE(loc.getY(), BOUNDS[0])) {
-         var10000 = BOUNDS[1];
-      } else {
-         var10000 = BOUNDS[2];
-      }
-
-      return (var10000 & 1) != 0;
+      return (($GE(loc.getY(), BOUNDS[0]) ? BOUNDS[1] : BOUNDS[2]) & 1) != 0;
    }
 
    NorthPatchLocation(ZoneRegistry registry, String name, int regionId, boolean members, FarmingPatch... patches) {

@@ -22,11 +22,8 @@ public class PatchLocation {
     * null when none qualify or the location has no patches.
     */
    public FarmingPatch findAvailablePatch() {
-      FarmingPatch[] var1 = this.patches;
-      int var2 = var1.length;
-
-      for(int var3 = FLAGS[0]; $IL(var3, var2); ++var3) {
-         FarmingPatch patch = var1[var3];
+      for(int i = FLAGS[0]; $IL(i, this.patches.length); ++i) {
+         FarmingPatch patch = this.patches[i];
          // skip regular compost bins
          if ($NE(patch.getImplementation(), PatchType.COMPOST) || $EQ(patch.getImplementation(), PatchType.GIANT_COMPOST)) {
             return patch;
@@ -53,11 +50,8 @@ public class PatchLocation {
       this.regionId = regionId;
       this.members = members;
       this.patches = patches;
-      FarmingPatch[] var5 = patches;
-      int var6 = var5.length;
-
-      for(int var7 = FLAGS[0]; $IL(var7, var6); ++var7) {
-         FarmingPatch patch = var5[var7];
+      for(int i = FLAGS[0]; $IL(i, patches.length); ++i) {
+         FarmingPatch patch = patches[i];
          patch.setRegion(this);
       }
 
@@ -68,12 +62,9 @@ public class PatchLocation {
     * empty list.
     */
    public List<Integer> getPatchIds() {
-      List<Integer> ids = new ArrayList();
-      FarmingPatch[] var2 = this.patches;
-      int var3 = var2.length;
-
-      for(int var4 = FLAGS[0]; $IL(var4, var3); ++var4) {
-         FarmingPatch p = var2[var4];
+      List<Integer> ids = new ArrayList<>();
+      for(int i = FLAGS[0]; $IL(i, this.patches.length); ++i) {
+         FarmingPatch p = this.patches[i];
          ids.add(p.getIndex());
       }
 
@@ -81,14 +72,7 @@ public class PatchLocation {
    }
 
    public boolean isInRegion(Client client) {
-      int var10000;
-      if ($IEQ(client.getLocalPlayer().getWorldLocation().getRegionID(), this.regionId)) {
-         var10000 = FLAGS[1];
-      } else {
-         var10000 = FLAGS[0];
-      }
-
-      return (var10000 & 1) != 0;
+      return (($IEQ(client.getLocalPlayer().getWorldLocation().getRegionID(), this.regionId) ? FLAGS[1] : FLAGS[0]) & 1) != 0;
    }
 
    public String getName() {

@@ -12,7 +12,7 @@ import javax.inject.Inject;
 public class PatchResolver implements PatchLookup {
    private static int[] FLAGS;
    private final FarmingContext state;
-   private final PatchTracker config;
+   private final PatchTracker tracker;
    private final ZoneRegistry registry;
 
    /**
@@ -20,12 +20,12 @@ public class PatchResolver implements PatchLookup {
     */
    @Override
    public FarmingPatch selectPatch() {
-      CropType var1 = this.state.getSelectedCrop();
-      if ($ISNULL(var1)) {
+      CropType crop = this.state.getSelectedCrop();
+      if ($ISNULL(crop)) {
          return null;
       } else {
-         PatchLocation var2 = this.getLocation();
-         return this.pickPatch(var2.getPatches(), var1);
+         PatchLocation location = this.getLocation();
+         return this.pickPatch(location.getPatches(), crop);
       }
    }
 
@@ -37,25 +37,11 @@ public class PatchResolver implements PatchLookup {
       // allotments: pick among patches holding this crop or weeds that need work, or of unknown state, highest
       // crop ordinal first (unknown state last)
       if ($EQ(type.getPatchType(), PatchType.ALLOTMENT)) {
-             result = (FarmingPatch)Stream.of(patches).filter((patch) -> {
-            int var10000;
-            if ($EQ(patch.getImplementation(), PatchType.ALLOTMENT)) {
-               var10000 = FLAGS[0];
-            } else {
-               var10000 = FLAGS[1];
-            }
-
-            return (var10000 & 1) != 0;
+             result = Stream.of(patches).filter((patch) -> {
+            return (($EQ(patch.getImplementation(), PatchType.ALLOTMENT) ? FLAGS[0] : FLAGS[1]) & 1) != 0;
          }).filter((patch) -> {
-            int var10000;
-            if (patch.getPatchState() != null && ($NE(patch.getPatchState().getProduce(), type) && !$EQ(patch.getPatchState().getProduce(), CropType.WEEDS)
-                  || !FarmingContext.needsWork(patch.getPatchState(), type))) {
-               var10000 = FLAGS[1];
-            } else {
-               var10000 = FLAGS[0];
-            }
-
-            return (var10000 & 1) != 0;
+            return ((patch.getPatchState() != null && ($NE(patch.getPatchState().getProduce(), type) && !$EQ(patch.getPatchState().getProduce(), CropType.WEEDS)
+                  || !FarmingContext.needsWork(patch.getPatchState(), type)) ? FLAGS[1] : FLAGS[0]) & 1) != 0;
          }).max(Comparator.comparingInt((patch) -> {
             return patch.getPatchState() == null ? -1 : patch.getPatchState().getProduce().ordinal();
          })).orElse(null);
@@ -64,15 +50,8 @@ public class PatchResolver implements PatchLookup {
       // Fallback for every crop, including allotments with no patch holding the crop or weeds: the
       // first patch of the matching type in array order, whatever it contains.
       if ($ISNULL(result)) {
-             result = (FarmingPatch)Stream.of(patches).filter((patch) -> {
-            int var10000;
-            if ($EQ(patch.getImplementation(), type.getPatchType())) {
-               var10000 = FLAGS[0];
-            } else {
-               var10000 = FLAGS[1];
-            }
-
-            return (var10000 & 1) != 0;
+             result = Stream.of(patches).filter((patch) -> {
+            return (($EQ(patch.getImplementation(), type.getPatchType()) ? FLAGS[0] : FLAGS[1]) & 1) != 0;
          }).findFirst().orElse(null);
       }
 
@@ -85,9 +64,9 @@ public class PatchResolver implements PatchLookup {
    }
 
    @Inject
-   public PatchResolver(FarmingContext state, PatchTracker config, ZoneRegistry registry) {
+   public PatchResolver(FarmingContext state, PatchTracker tracker, ZoneRegistry registry) {
       this.state = state;
-      this.config = config;
+      this.tracker = tracker;
       this.registry = registry;
    }
 

@@ -13,15 +13,8 @@ class RectanglePatchLocation extends PatchLocation {
     */
    @Override
    public boolean containsPoint(WorldPoint loc) {
-      int var10000;
       if ($GE(loc.getX(), BOUNDS[0]) && $LT(loc.getY(), BOUNDS[1])) {
-         if ($LT(loc.getX(), BOUNDS[2]) && $GE(loc.getY(), BOUNDS[3]) && $ZERO(loc.getPlane())) {
-            var10000 = BOUNDS[4];
-         } else {
-            var10000 = BOUNDS[5];
-         }
-
-         return (var10000 & 1) != 0;
+         return (($LT(loc.getX(), BOUNDS[2]) && $GE(loc.getY(), BOUNDS[3]) && $ZERO(loc.getPlane()) ? BOUNDS[4] : BOUNDS[5]) & 1) != 0;
       } else {
          return BOUNDS[4] != 0;
       }
