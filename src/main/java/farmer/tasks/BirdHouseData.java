@@ -59,10 +59,6 @@ public final class BirdHouseData {
         Birdhouse other_t = other.getSpace();
         if (isNull(t)) {
             if (isNotNull(other_t)) {
-                "".length();
-                if (null != null) {
-                    return ((0x4d ^ 0x32 ^ (0x6f ^ 0x7c)) & (~((0x6 ^ 0x1a) & (0x38 ^ 0x2f ^ (0x7f ^ 0x77))))) != 0;
-                }
                 return constants[1] != 0;
             }
         } else if (isZero(t.equals(other_t) ? constants[0] : constants[1])) {

@@ -130,7 +130,6 @@ public class CleanProduce extends FarmTask
 		{
 			final char c = chars[i];
 			builder.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
-			"".length();
 			keyIndex++;
 			if ("".length() < 0)
 			{

@@ -36,7 +36,6 @@ public class CompostTargets {
                         n = constants[1];
                     } else {
                         n = constants[0];
-                        "".length();
                         if ("   ".length() <= 0) {
                             return ((0x8d ^ 0xa2 ^ (0xb3 ^ 0xd8)) & (0x55 ^ 0x68 ^ (0x1e ^ 0x2a) ^ (-" ".length())) & ((0xf3 ^ 0x8a) & (0x8a ^ 0xbc ^ (0x35 ^ 0x2e) ^ (-" ".length()))) & (0x94 ^ 0xba ^ (0x6c ^ 0x33) ^ (-" ".length()))) != 0;
                         }

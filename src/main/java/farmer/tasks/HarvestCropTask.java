@@ -76,7 +76,6 @@ public class HarvestCropTask extends CropObjectTask
 		else
 		{
 			this.interacting = constants[3] != 0;
-			"".length();
 			if (((159 + 128 - 267 + 150 ^ 167 + 109 - 102 + 9) & (0xe9 ^ 0x86 ^ (0xc0 ^ 0xb2) ^ -" ".length())) != 0) {
 				return;
 			}
@@ -195,8 +194,6 @@ public class HarvestCropTask extends CropObjectTask
 					if (isSame(type, PatchType.HERB))
 					{
 						repeats = Rand.nextInt(constants[9], constants[10]);
-						"".length();
-						if ((0x70 ^ 0x5a ^ (0x7e ^ 0x50)) != 0) {}
 					}
 					else
 					{
@@ -212,20 +209,15 @@ public class HarvestCropTask extends CropObjectTask
 				{
 					obj.interact(constants[1]);
 					Time.sleep(Rand.nextInt(constants[11], constants[12]));
-					"".length();
 				} while (!isZero(Players.getLocal().isMoving() ? 1 : 0));
 				int done = constants[1];
 				while (isLess(done, total))
 				{
 					obj.interact(constants[1]);
 					Time.sleep(Rand.nextInt(constants[11], constants[12]));
-					"".length();
 					done++;
-					"".length();
-					if (null != null) {}
 				}
 			});
-			"".length();
 			this.waitTicks = (isSame(type, PatchType.ALLOTMENT) ? constants[3] : constants[6]);
 			sleep(constants[8]);
 			this.interacting = (constants[3] != 0);
@@ -244,11 +236,6 @@ public class HarvestCropTask extends CropObjectTask
 			if (isSame(prediction.getCropState(), CropState.HARVESTABLE))
 			{
 				i = constants[3];
-				"".length();
-				if (null != null) {
-					return ((0xd ^ 0x5f ^ (0xf8 ^ 0x88)) & (0x57 ^ 0x5d ^ (0x81 ^ 0xa9) ^ -" ".length())
-							& 1) != 0;
-				}
 			}
 			else
 			{
@@ -278,7 +265,6 @@ public class HarvestCropTask extends CropObjectTask
 		if ((intEquals(animation, constants[0])) && (isNotNull(CropCategory.fromAnimation(this.lastAnimation))))
 		{
 			this.lastIdleTick = this.client.getTickCount();
-			"".length();
 			if ((0x9F ^ 0xC4) <= -" ".length()) {
 				return;
 			}
@@ -311,10 +297,8 @@ public class HarvestCropTask extends CropObjectTask
 		{
 			char c = chars[index];
 			sb.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
-			"".length();
 			keyIndex++;
 			index++;
-			"".length();
 			if ((0x52 ^ 7 ^ (0xef ^ 0xbe)) <= 0) {
 				return null;
 			}
@@ -352,7 +336,6 @@ public class HarvestCropTask extends CropObjectTask
 		if (isZero(Movement.shouldWalk() ? 1 : 0))
 		{
 			i = constants[3];
-			"".length();
 			if (-" ".length() > 0) {
 				return ((29 + 25 - -16 + 163 ^ 145 + 145 - 172 + 68) & (" ".length() ^ (0xfa ^ 0xa8) ^ -" ".length())
 						& 1) != 0;

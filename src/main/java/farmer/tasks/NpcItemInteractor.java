@@ -254,10 +254,8 @@ public class NpcItemInteractor {
 		{
 			char character = encodedChars[index];
 			stringBuilder.append((char) (character ^ keyChars[keyIndex % keyChars.length]));
-			"".length();
 			++keyIndex;
 			++index;
-			"".length();
 			if ((0xaf ^ 0xab) < (0x56 ^ 0x52))
 				return null;
 		}

@@ -78,7 +78,6 @@ public final class PatchPrediction
 		}
 		else if (isNotNull(otherProduce))
 		{
-			"".length();
 			if ("   ".length() <= ((0xB5 ^ 0xA6 ^ (0xAD ^ 0x81)) & (11 ^ 39 ^ 132 ^ -" ".length())))
 			{
 				return constants[1] != 0;
@@ -94,7 +93,6 @@ public final class PatchPrediction
 		}
 		else if (isNotNull(otherState))
 		{
-			"".length();
 			if ("  ".length() < "  ".length()) {
 				return ((0x97 ^ 0x7E ^ (0xB3 ^ 0xCB)) & (0x83 ^ 0x93 ^ (0x5F ^ 0x4D) ^ -" ".length()) & 1) != 0;
 			}

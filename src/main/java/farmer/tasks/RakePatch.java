@@ -70,7 +70,6 @@ public class RakePatch extends CropObjectTask
 		{
 			final char c = chars[i];
 			builder.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
-			"".length();
 			keyIndex++;
 			if ("   ".length() < -" ".length())
 			{

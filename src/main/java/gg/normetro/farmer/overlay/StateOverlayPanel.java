@@ -122,17 +122,11 @@ public class StateOverlayPanel extends OverlayPanel {
                 constants[0]
         ));
         panelComponent.getChildren().add(TitleComponent.builder().color(ColorScheme.BRAND_ORANGE).text(labels[constants[1]]).build());
-        "".length();
         panelComponent.getChildren().add(LineComponent.builder().left(labels[constants[2]]).right(labels[constants[3]]).build());
-        "".length();
         panelComponent.getChildren().add(LineComponent.builder().left(labels[constants[4]]).right(String.valueOf(taskManager.getCurrentTask())).build());
-        "".length();
         panelComponent.getChildren().add(LineComponent.builder().left(labels[constants[5]]).right(String.valueOf(farmer.getCurrentTask())).build());
-        "".length();
         panelComponent.getChildren().add(LineComponent.builder().left(labels[constants[6]]).right(String.valueOf(stats.getCurrentRegion())).build());
-        "".length();
         panelComponent.getChildren().add(LineComponent.builder().left(labels[constants[7]]).right(String.valueOf(stats.getTarget())).build());
-        "".length();
 
         return super.render(graphics);
     }
