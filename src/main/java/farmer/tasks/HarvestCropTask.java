@@ -232,16 +232,7 @@ public class HarvestCropTask extends CropObjectTask
 	{
 		super(tracker, config, client, prediction ->
 		{
-			int i;
-			if (isSame(prediction.getCropState(), CropState.HARVESTABLE))
-			{
-				i = constants[3];
-			}
-			else
-			{
-				i = constants[1];
-			}
-			return (i & 1) != 0;
+			return ((isSame(prediction.getCropState(), CropState.HARVESTABLE) ? constants[3] : constants[1]) & 1) != 0;
 		});
 		this.lastActiveTick = constants[1];
 		this.lastIdleTick = constants[2];
