@@ -67,7 +67,7 @@ class FillCompostTask extends CompostTask {
 			if (!filling) {
 				return false;
 			} else {
-				final Item bucket = Inventory.getFirst(item2 -> CompostTargets.compostIds.contains(item2.getId()) && item2.getId() != item.getId());
+				final Item bucket = Inventory.getFirst(other -> CompostTargets.compostIds.contains(other.getId()) && other.getId() != item.getId());
 				if (bucket != null) {
 					bucketManager.useItemOnNpc(bucket);
 					return true;

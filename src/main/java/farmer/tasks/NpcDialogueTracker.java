@@ -74,11 +74,11 @@ public class NpcDialogueTracker {
 		ints[9] = (0xC ^ 5);
 	}
 
-	public void setNpcFlag(FarmingPatch npc, boolean flag) {
+	public void setNpcFlag(FarmingPatch patch, boolean flag) {
 		if (isZero(flag ? 1 : 0))
-			configManager.unsetRSProfileConfiguration(strings[ints[3]], npcKey(npc));
+			configManager.unsetRSProfileConfiguration(strings[ints[3]], npcKey(patch));
 		else
-			configManager.setRSProfileConfiguration(strings[ints[4]], npcKey(npc), flag);
+			configManager.setRSProfileConfiguration(strings[ints[4]], npcKey(patch), flag);
 	}
 
 	private static boolean intNotEquals(final int a, final int b) {
@@ -113,32 +113,32 @@ public class NpcDialogueTracker {
 	}
 
 	private FarmingPatch findNpcByModel(int modelId) {
-		FarmingPatch npc = null;
+		FarmingPatch match = null;
 		for (PatchLocation loc : this.zones.getLocationsAt(this.client.getLocalPlayer().getWorldLocation())) {
-			FarmingPatch[] arrayOfNPC;
-			for (int i = (arrayOfNPC = loc.getPatches()).length, j = ints[0]; intLessThan(j, i); j++) {
-				FarmingPatch n = arrayOfNPC[j];
-				if (intEquals(n.getIndex(), modelId)) {
+			FarmingPatch[] patches = loc.getPatches();
+			for (int i = ints[0]; intLessThan(i, patches.length); i++) {
+				FarmingPatch patch = patches[i];
+				if (intEquals(patch.getIndex(), modelId)) {
 					// more than one match is ambiguous, so nothing is returned
-					if (isNotNull(npc)) {
-						log.debug(strings[ints[6]], Integer.valueOf(modelId), npc, n);
+					if (isNotNull(match)) {
+						log.debug(strings[ints[6]], Integer.valueOf(modelId), match, patch);
 						return null;
 					}
 
-					npc = n;
+					match = patch;
 				}
 			}
 		}
-		return npc;
+		return match;
 	}
 
-	private static String npcKey(FarmingPatch npc) {
-		return npc.getKey() + "";
+	private static String npcKey(FarmingPatch patch) {
+		return patch.getKey() + "";
 	}
 
-	public boolean isNpcFlagged(FarmingPatch npc) {
+	public boolean isNpcFlagged(FarmingPatch patch) {
 		return Boolean.TRUE.equals(this.configManager.getRSProfileConfiguration(strings[ints[5]],
-				npcKey(npc), Boolean.class));
+				npcKey(patch), Boolean.class));
 	}
 
 	private static String decryptDes(String encrypted,
@@ -197,14 +197,14 @@ public class NpcDialogueTracker {
 			if (isNotNull(modelWidget)
 					&& (isNotNull(npcNameWidget) && !intNotEquals(modelWidget.getModelType(), ints[2]))) {
 				final int modelId = modelWidget.getModelId();
-				final FarmingPatch npc = findNpcByModel(modelId);
-				if (isNull(npc))
+				final FarmingPatch patch = findNpcByModel(modelId);
+				if (isNull(patch))
 					return;
-				if (isNonZero(isNpcFlagged(npc) ? 1 : 0))
+				if (isNonZero(isNpcFlagged(patch) ? 1 : 0))
 					return;
 				log.debug(strings[ints[2]], npcNameWidget.getText(),
 						Integer.valueOf(modelId));
-				setNpcFlag(npc, ints[1] != 0);
+				setNpcFlag(patch, ints[1] != 0);
 			}
 		}
 	}
