@@ -42,7 +42,7 @@ public class WaitLoggedOutTask extends Task {
         return o != null;
     }
 
-    private static boolean hasEmptyDisplayName() {
+    private static boolean hasDisplayName() {
         return isNonNull(Static.getClient().getJagexDisplayName()) && isZero(Static.getClient().getJagexDisplayName().isEmpty() ? ints[0] : ints[1]);
     }
 
@@ -98,10 +98,10 @@ public class WaitLoggedOutTask extends Task {
             this.client.setUsername(this.username);
             this.client.setPassword(this.password);
         } else if (isNonZero(this.farmer.canRunAnyTask() ? 1 : 0) && isSame(this.client.getGameState(), GameState.LOGIN_SCREEN)) {
-            if (isNonZero(hasEmptyDisplayName() ? 1 : 0)) {
+            if (isNonZero(hasDisplayName() ? 1 : 0)) {
                 Canvas canvas = Static.getClient().getCanvas();
-                int middleCanvasX = canvas.getWidth() / this.ints[2];
-                int middleCanvasY = canvas.getHeight() / this.ints[2];
+                int middleCanvasX = canvas.getWidth() / ints[2];
+                int middleCanvasY = canvas.getHeight() / ints[2];
 
                 Mouse.click(middleCanvasX, middleCanvasY, ints[1] != 0);
                 // game state 20 restarts the login flow
@@ -109,7 +109,7 @@ public class WaitLoggedOutTask extends Task {
             } else {
                 this.client.setUsername(this.username);
                 this.client.setPassword(this.password);
-                this.client.setLoginIndex(this.ints[2]);
+                this.client.setLoginIndex(ints[2]);
                 Keyboard.sendEnter();
                 Keyboard.sendEnter();
             }
@@ -126,17 +126,17 @@ public class WaitLoggedOutTask extends Task {
             this.client.setPassword(this.password);
             return ints[0] != 0;
         } else if (isNonZero(this.farmer.canRunAnyTask() ? 1 : 0) && isSame(this.client.getGameState(), GameState.LOGIN_SCREEN)) {
-            if (isNonZero(hasEmptyDisplayName() ? 1 : 0)) {
+            if (isNonZero(hasDisplayName() ? 1 : 0)) {
                 Canvas canvas = Static.getClient().getCanvas();
-                int middleCanvasX = canvas.getWidth() / this.ints[2];
-                int middleCanvasY = canvas.getHeight() / this.ints[2];
+                int middleCanvasX = canvas.getWidth() / ints[2];
+                int middleCanvasY = canvas.getHeight() / ints[2];
 
                 Mouse.click(middleCanvasX, middleCanvasY, ints[1] != 0);
                 GameThread.invoke(() -> this.client.setGameState(ints[3]));
             } else {
                 this.client.setUsername(this.username);
                 this.client.setPassword(this.password);
-                this.client.setLoginIndex(this.ints[2]);
+                this.client.setLoginIndex(ints[2]);
                 Keyboard.sendEnter();
                 Keyboard.sendEnter();
             }
