@@ -24,7 +24,7 @@ class BucketTask extends CompostTask {
 
 	@Override
 	public boolean handleObject(TileObject object) {
-		if (Inventory.contains(config.bottomless() ? 22997 : 1925)) {
+		if (Inventory.contains(config.bottomless() ? CompostItem.BOTTOMLESS_BUCKET.getItemId() : CompostItem.EMPTY_BUCKET.getItemId())) {
 			return false;
 		} else if (bucketManager.getNearestNpc() == null) {
 			return false;

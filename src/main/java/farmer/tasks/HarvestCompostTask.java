@@ -22,9 +22,9 @@ class HarvestCompostTask extends CompostTask {
 	public boolean handleObject(TileObject object) {
 		Item bucket;
 		if (config.bottomless()) {
-			bucket = Inventory.getFirst(22997);
+			bucket = Inventory.getFirst(CompostItem.BOTTOMLESS_BUCKET.getItemId());
 		} else {
-			bucket = Inventory.getFirst(1925);
+			bucket = Inventory.getFirst(CompostItem.EMPTY_BUCKET.getItemId());
 		}
 
 		if (bucket == null) {

@@ -17,7 +17,7 @@ import javax.crypto.spec.SecretKeySpec;
 import net.runelite.api.TileItem;
 import net.unethicalite.api.entities.TileItems;
 
-@TaskDesc(name = "Picking up seaweed spores", priority = 2147483647, blocking = true)
+@TaskDesc(name = "Picking up seaweed spores", priority = Integer.MAX_VALUE, blocking = true)
 public class SeaweedSporesTask
 		extends
 			Task {
@@ -67,8 +67,7 @@ public class SeaweedSporesTask
 		}
 
 		final TileItem seaweedSpore = TileItems.getNearest(new int[] {
-				// seaweed spore item id
-				21490
+				BirdhouseIngredient.SEAWEED_SPORE.getItemId()
 		});
 		// A spore is taken only when one exists nearby and lies in the FOSSIL_ISLAND_UNDERWATER
 		// region.

@@ -21,7 +21,7 @@ import net.unethicalite.client.Static;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-@TaskDesc(name = "Waiting logged out", priority = 2147483647, blocking = true, register = true)
+@TaskDesc(name = "Waiting logged out", priority = Integer.MAX_VALUE, blocking = true, register = true)
 public class WaitLoggedOutTask extends Task {
     private static int[] ints;
     private static final Logger LOG;

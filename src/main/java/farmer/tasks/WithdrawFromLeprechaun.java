@@ -41,7 +41,7 @@ public class WithdrawFromLeprechaun extends FarmTask {
             Map<CompostItem, Integer> missingRequirements = farmData.getMissingItems();
 
             // more than four compost, super compost or ultra compost in the inventory
-            boolean hasNormalCompost = Inventory.getCount(21483, 6034, 6032) > 4;
+            boolean hasNormalCompost = Inventory.getCount(CompostItem.ULTRA_COMPOST.getItemId(), CompostItem.SUPER_COMPOST.getItemId(), CompostItem.COMPOST.getItemId()) > 4;
             boolean missingMoreCompost = !missingRequirements.isEmpty();
 
             // nothing missing and no compost to store
@@ -65,7 +65,7 @@ public class WithdrawFromLeprechaun extends FarmTask {
                 return true;
             }
 
-            if (Inventory.contains(1925) && !missingRequirements.containsKey(CompostItem.EMPTY_BUCKET)) {
+            if (Inventory.contains(CompostItem.EMPTY_BUCKET.getItemId()) && !missingRequirements.containsKey(CompostItem.EMPTY_BUCKET)) {
                 compost.interactItemAmount(CompostItem.EMPTY_BUCKET, Integer.MAX_VALUE);
                 return true;
             }
