@@ -21,7 +21,7 @@ public class FarmingPatch {
     private static String[] strings;
     private final String name;
     private final int varbitId;
-    private final PatchType implementation;
+    private final PatchType type;
     private PatchLocation region;
     private int index = -1;
 
@@ -32,30 +32,30 @@ public class FarmingPatch {
         ACTION_FILTER = s -> isNonNull(s) && (!isZero(s.equals(strings[1]) ? 1 : 0) || !isZero(s.equals(strings[2]) ? 1 : 0) || !isZero(s.equals(strings[3]) ? 1 : 0));
     }
 
-    public FarmingPatch(String name, int varbitId, PatchType implementation) {
+    public FarmingPatch(String name, int varbitId, PatchType type) {
         this.name = name;
         this.varbitId = varbitId;
-        this.implementation = implementation;
+        this.type = type;
     }
 
-    public FarmingPatch(String name, int varbitId, PatchType implementation, int index) {
-        this(name, varbitId, implementation);
+    public FarmingPatch(String name, int varbitId, PatchType type, int index) {
+        this(name, varbitId, type);
         this.index = index;
     }
 
     @Override
     public String toString() {
-        return "FarmingPatch(name=" + getName() + ", implementation=" + getImplementation() + ", region=" + getRegion() + "";
+        return "FarmingPatch(name=" + getName() + ", implementation=" + getType() + ", region=" + getRegion() + "";
     }
 
     public TileObject findNearestObject(Client client) {
-        return !isSame(implementation, PatchType.COMPOST) && !isSame(implementation, PatchType.GIANT_COMPOST)
+        return !isSame(type, PatchType.COMPOST) && !isSame(type, PatchType.GIANT_COMPOST)
             ? TileObjects.getNearest(o -> o.hasAction(action -> strings[0].equals(action)) && isEqual(client.getObjectDefinition(o.getId()).getVarbitId(), varbitId)) :
-            TileObjects.getNearest(implementation.getObjectName());
+            TileObjects.getNearest(type.getObjectName());
     }
 
     public PatchState getPatchState() {
-        return implementation.getState(Vars.getBit(varbitId));
+        return type.getState(Vars.getBit(varbitId));
     }
 
     public void setRegion(PatchLocation location) {

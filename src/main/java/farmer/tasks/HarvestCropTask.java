@@ -161,7 +161,7 @@ public class HarvestCropTask extends CropObjectTask
 			return constants[1] != 0;
 		}
 		this.localPlayer = Players.getLocal();
-		if ((intNotEquals(this.localPlayer.getAnimation(), constants[0])) && (isNotSame(patch.getImplementation(), PatchType.HERB))) {
+		if ((intNotEquals(this.localPlayer.getAnimation(), constants[0])) && (isNotSame(patch.getType(), PatchType.HERB))) {
 			return constants[1] != 0;
 		}
 		Item item = Inventory.getFirst(new int[] { constants[4] });
@@ -177,7 +177,7 @@ public class HarvestCropTask extends CropObjectTask
 		}
 		if (isAtMost(object.distanceTo(this.localPlayer), constants[6]))
 		{
-			PatchType type = patch.getImplementation();
+			PatchType type = patch.getType();
 			if ((isNonZero(this.interacting ? 1 : 0)) && (isAtMost(this.client.getTickCount() - this.lastActiveTick, constants[7]))) {
 				return constants[1] != 0;
 			}
@@ -299,7 +299,7 @@ public class HarvestCropTask extends CropObjectTask
 	
 	private boolean isHarvestComplete(Player player, FarmingPatch patch)
 	{
-		switch (patch.getImplementation())
+		switch (patch.getType())
 		{
 		default:
 			return constants[3] != 0;

@@ -128,7 +128,7 @@ public final class LocationConfig {
     }
     
     public boolean hasPatchFor(final FarmingPatch patch) {
-        final PatchType patchType = patch.getImplementation();
+        final PatchType patchType = patch.getType();
         if (isSame(patchType, PatchType.ALLOTMENT)) {
             if (isNull(patch.getName())) {
                 return LocationConfig.intTable[0] != 0;
@@ -157,7 +157,7 @@ public final class LocationConfig {
     }
     
     private PatchSource patchFor(final FarmingPatch patch) {
-        final PatchType patchType = patch.getImplementation();
+        final PatchType patchType = patch.getType();
         switch (patchType) {
             case FLOWER: {
                 return this.flowerPatch;

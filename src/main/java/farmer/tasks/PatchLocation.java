@@ -25,7 +25,7 @@ public class PatchLocation {
       for(int i = FLAGS[0]; $IL(i, this.patches.length); ++i) {
          FarmingPatch patch = this.patches[i];
          // skip regular compost bins
-         if ($NE(patch.getImplementation(), PatchType.COMPOST) || $EQ(patch.getImplementation(), PatchType.GIANT_COMPOST)) {
+         if ($NE(patch.getType(), PatchType.COMPOST) || $EQ(patch.getType(), PatchType.GIANT_COMPOST)) {
             return patch;
          }
       }

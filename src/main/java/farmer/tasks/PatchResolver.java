@@ -38,7 +38,7 @@ public class PatchResolver implements PatchLookup {
       // crop ordinal first (unknown state last)
       if ($EQ(type.getPatchType(), PatchType.ALLOTMENT)) {
              result = Stream.of(patches).filter((patch) -> {
-            return (($EQ(patch.getImplementation(), PatchType.ALLOTMENT) ? FLAGS[0] : FLAGS[1]) & 1) != 0;
+            return (($EQ(patch.getType(), PatchType.ALLOTMENT) ? FLAGS[0] : FLAGS[1]) & 1) != 0;
          }).filter((patch) -> {
             return ((patch.getPatchState() != null && ($NE(patch.getPatchState().getProduce(), type) && !$EQ(patch.getPatchState().getProduce(), CropType.WEEDS)
                   || !FarmingContext.needsWork(patch.getPatchState(), type)) ? FLAGS[1] : FLAGS[0]) & 1) != 0;
@@ -51,7 +51,7 @@ public class PatchResolver implements PatchLookup {
       // first patch of the matching type in array order, whatever it contains.
       if ($ISNULL(result)) {
              result = Stream.of(patches).filter((patch) -> {
-            return (($EQ(patch.getImplementation(), type.getPatchType()) ? FLAGS[0] : FLAGS[1]) & 1) != 0;
+            return (($EQ(patch.getType(), type.getPatchType()) ? FLAGS[0] : FLAGS[1]) & 1) != 0;
          }).findFirst().orElse(null);
       }
 

@@ -169,7 +169,7 @@ public class PatchTracker
 				{
 					continue;
 				}
-				final int seeds = patch.getImplementation() == PatchType.ALLOTMENT ? 3 : 1;
+				final int seeds = patch.getType() == PatchType.ALLOTMENT ? 3 : 1;
 				missing.merge(state.statusFor(patch).getItemId(), seeds, Integer::sum);
 			}
 		}
@@ -219,7 +219,7 @@ public class PatchTracker
 		boolean known = false;
 		for (Map.Entry<FarmingPatch, PatchPrediction> entry : predictions.entrySet())
 		{
-			if (entry.getKey().getImplementation() != type)
+			if (entry.getKey().getType() != type)
 			{
 				continue;
 			}
@@ -283,7 +283,7 @@ public class PatchTracker
 			}
 			final int stages = patchState.getProduce().getMaxStage();
 			final long left = FarmingContext.needsWork(patch, state) ? 0
-				: Math.max(0, stages - patchState.getStage()) * minutesPerStage(patch.getImplementation()) * 60L;
+				: Math.max(0, stages - patchState.getStage()) * minutesPerStage(patch.getType()) * 60L;
 			predictions.put(patch, new PatchPrediction(patchState.getProduce(), patchState.getCropState(),
 				now + left, patchState.getStage(), stages));
 			changed = true;
@@ -319,7 +319,7 @@ public class PatchTracker
 	private boolean isCompostWorkLeft(PatchLocation location)
 	{
 		final FarmingPatch bin = location.findAvailablePatch();
-		if (bin == null || bin.getImplementation() != PatchType.COMPOST && bin.getImplementation() != PatchType.GIANT_COMPOST)
+		if (bin == null || bin.getType() != PatchType.COMPOST && bin.getType() != PatchType.GIANT_COMPOST)
 		{
 			return false;
 		}

@@ -36,7 +36,7 @@ public class WithdrawFromLeprechaun extends FarmTask {
         FarmingPatch target = farmData.getTarget();
 
         // grape patches are skipped
-        if (Objects.nonNull(target) && target.getImplementation() != PatchType.GRAPES) {
+        if (Objects.nonNull(target) && target.getType() != PatchType.GRAPES) {
 
             Map<CompostItem, Integer> missingRequirements = farmData.getMissingItems();
 

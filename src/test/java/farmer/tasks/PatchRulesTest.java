@@ -82,7 +82,7 @@ class PatchRulesTest
 		assertEquals("North", tracker.getTarget().getName());
 
 		crop[0] = CropType.GUAM;
-		assertEquals(PatchType.HERB, tracker.getTarget().getImplementation());
+		assertEquals(PatchType.HERB, tracker.getTarget().getType());
 
 		crop[0] = null;
 		assertNull(tracker.getTarget());
@@ -105,7 +105,7 @@ class PatchRulesTest
 		FarmingContext context = new FarmingContext(i.getInstance(ZoneRegistry.class), bushChosen);
 		context.isNearby(new WorldPoint(1245, 3728, 0));
 		PatchResolver resolver = new PatchResolver(context, null, i.getInstance(ZoneRegistry.class));
-		assertEquals(PatchType.BUSH, new PatchTrackerTest.Seeded(i, () -> resolver).getTarget().getImplementation());
+		assertEquals(PatchType.BUSH, new PatchTrackerTest.Seeded(i, () -> resolver).getTarget().getType());
 	}
 
 	@Test

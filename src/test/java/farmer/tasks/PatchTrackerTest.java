@@ -140,7 +140,7 @@ class PatchTrackerTest
 		assertNull(tracker.getTarget()); // the context has no location yet: not active
 		context.isNearby(TROLL);
 		FarmingPatch target = tracker.getTarget();
-		assertEquals(PatchType.HERB, target.getImplementation());
+		assertEquals(PatchType.HERB, target.getType());
 		assertEquals("Troll Stronghold", target.getRegion().getName());
 		assertTrue(tracker.isPatchReachable(TROLL));
 		assertFalse(tracker.isPatchReachable(WEISS));
