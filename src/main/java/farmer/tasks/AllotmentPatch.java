@@ -21,7 +21,7 @@ public enum AllotmentPatch implements PatchSource
 	}
 
 	@Override
-	public BirdhouseIngredient getStatus()
+	public BirdhouseIngredient getSeed()
 	{
 		return seed;
 	}

@@ -26,7 +26,7 @@ public class DigPatchTask extends CropObjectTask
 	public boolean performOn(FarmingPatch patch)
 	{
 		// only a crop other than the one chosen for this patch is dug up
-		BirdhouseIngredient chosen = farmData.getStateForRegion(patch.getRegion()).statusFor(patch);
+		BirdhouseIngredient chosen = farmData.getStateForRegion(patch.getRegion()).seedFor(patch);
 		if (chosen == null || chosen.getCropType() == patch.getPatchState().getProduce())
 		{
 			return false;

@@ -59,9 +59,9 @@ public class FarmingContext
 		}
 		for (FarmingPatch patch : location.getPatches())
 		{
-			if (state.hasPatchFor(patch) && state.statusFor(patch) != null && needsWork(patch, state))
+			if (state.hasPatchFor(patch) && state.seedFor(patch) != null && needsWork(patch, state))
 			{
-				return state.statusFor(patch).getCropType();
+				return state.seedFor(patch).getCropType();
 			}
 		}
 		return null;
@@ -78,7 +78,7 @@ public class FarmingContext
 	 */
 	static boolean needsWork(FarmingPatch patch, LocationConfig state)
 	{
-		return needsWork(patch.getPatchState(), state.statusFor(patch).getCropType());
+		return needsWork(patch.getPatchState(), state.seedFor(patch).getCropType());
 	}
 
 	/**

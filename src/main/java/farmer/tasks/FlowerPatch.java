@@ -19,7 +19,7 @@ public enum FlowerPatch implements PatchSource
 	}
 
 	@Override
-	public BirdhouseIngredient getStatus()
+	public BirdhouseIngredient getSeed()
 	{
 		return seed;
 	}

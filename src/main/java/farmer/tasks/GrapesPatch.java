@@ -15,7 +15,7 @@ public enum GrapesPatch implements PatchSource
 	}
 
 	@Override
-	public BirdhouseIngredient getStatus()
+	public BirdhouseIngredient getSeed()
 	{
 		return seed;
 	}

@@ -30,7 +30,7 @@ public enum HerbPatch implements PatchSource
 	}
 
 	@Override
-	public BirdhouseIngredient getStatus()
+	public BirdhouseIngredient getSeed()
 	{
 		return seed;
 	}

@@ -121,13 +121,13 @@ public class HerbSeedBankingTask extends Task
 					continue;
 				}
 
-				if (herbPatch.getStatus().getItemId() == itemId)
+				if (herbPatch.getSeed().getItemId() == itemId)
 				{
 					return true;
 				}
 			}
 
-			if (itemId == Herb.GIANT_SEAWEED.getStatus().getItemId())
+			if (itemId == Herb.GIANT_SEAWEED.getSeed().getItemId())
 			{
 				return true;
 			}

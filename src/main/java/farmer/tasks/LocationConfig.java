@@ -124,7 +124,7 @@ public final class LocationConfig {
     
     public boolean isEnabledFor(final FarmingPatch patch) {
         final PatchSource patchSource = this.patchFor(patch);
-        return (this.enabled && isNotNull(patchSource) && isNotNull(patchSource.getStatus())) & (LocationConfig.intTable[1] != 0);
+        return (this.enabled && isNotNull(patchSource) && isNotNull(patchSource.getSeed())) & (LocationConfig.intTable[1] != 0);
     }
     
     public boolean hasPatchFor(final FarmingPatch patch) {
@@ -148,12 +148,12 @@ public final class LocationConfig {
         }
     }
     
-    private BirdhouseIngredient statusOf(final PatchSource patchSource) {
-        return isNull(patchSource) ? null : patchSource.getStatus();
+    private BirdhouseIngredient seedOf(final PatchSource patchSource) {
+        return isNull(patchSource) ? null : patchSource.getSeed();
     }
     
-    public BirdhouseIngredient statusFor(final FarmingPatch patch) {
-        return this.statusOf(this.patchFor(patch));
+    public BirdhouseIngredient seedFor(final FarmingPatch patch) {
+        return this.seedOf(this.patchFor(patch));
     }
     
     private PatchSource patchFor(final FarmingPatch patch) {

@@ -2,5 +2,5 @@ package farmer.tasks;
 
 public interface PatchSource
 {
-	BirdhouseIngredient getStatus();
+	BirdhouseIngredient getSeed();
 }

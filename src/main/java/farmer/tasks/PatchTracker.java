@@ -164,13 +164,13 @@ public class PatchTracker
 			final boolean present = contains(location, here);
 			for (FarmingPatch patch : location.getPatches())
 			{
-				if (!state.hasPatchFor(patch) || state.statusFor(patch) == null
+				if (!state.hasPatchFor(patch) || state.seedFor(patch) == null
 					|| present && !FarmingContext.needsWork(patch, state))
 				{
 					continue;
 				}
 				final int seeds = patch.getType() == PatchType.ALLOTMENT ? 3 : 1;
-				missing.merge(state.statusFor(patch).getItemId(), seeds, Integer::sum);
+				missing.merge(state.seedFor(patch).getItemId(), seeds, Integer::sum);
 			}
 		}
 		missing.replaceAll((id, count) -> count - Inventory.getCount(id));
@@ -199,7 +199,7 @@ public class PatchTracker
 		for (FarmingPatch patch : current.getPatches())
 		{
 			final PatchState patchState = patch.getPatchState();
-			if (state.hasPatchFor(patch) && state.statusFor(patch) != null
+			if (state.hasPatchFor(patch) && state.seedFor(patch) != null
 				&& patchState != null && patchState.isActionable())
 			{
 				count++;
@@ -271,7 +271,7 @@ public class PatchTracker
 		for (FarmingPatch patch : location.getPatches())
 		{
 			final PatchState patchState = patch.getPatchState();
-			if (patchState == null || state.statusFor(patch) == null)
+			if (patchState == null || state.seedFor(patch) == null)
 			{
 				continue;
 			}
@@ -303,7 +303,7 @@ public class PatchTracker
 		}
 		for (FarmingPatch patch : location.getPatches())
 		{
-			if (state.hasPatchFor(patch) && state.statusFor(patch) != null && FarmingContext.needsWork(patch, state))
+			if (state.hasPatchFor(patch) && state.seedFor(patch) != null && FarmingContext.needsWork(patch, state))
 			{
 				return true;
 			}

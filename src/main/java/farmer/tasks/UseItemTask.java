@@ -48,7 +48,7 @@ public class UseItemTask extends FarmTask
 			return true;
 		}
 
-		BirdhouseIngredient seed = farmData.getStateForRegion(patch.getRegion()).statusFor(patch);
+		BirdhouseIngredient seed = farmData.getStateForRegion(patch.getRegion()).seedFor(patch);
 		Item item = seed == null ? null : Inventory.getFirst(seed.getItemId());
 		if (item == null)
 		{

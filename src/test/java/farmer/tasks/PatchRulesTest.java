@@ -134,16 +134,16 @@ class PatchRulesTest
 		assertTrue(guam.hasPatchFor(herb));
 		assertTrue(guam.hasPatchFor(seaweed));
 		assertFalse(guam.hasPatchFor(flower));
-		assertEquals(BirdhouseIngredient.GUAM_SEED, guam.statusFor(herb));
-		assertEquals(BirdhouseIngredient.SEAWEED_SPORE, guam.statusFor(seaweed));
-		assertNull(guam.statusFor(flower));
+		assertEquals(BirdhouseIngredient.GUAM_SEED, guam.seedFor(herb));
+		assertEquals(BirdhouseIngredient.SEAWEED_SPORE, guam.seedFor(seaweed));
+		assertNull(guam.seedFor(flower));
 		assertFalse(guam.isDisabled());
 		assertTrue(guam.isWatered());
 
 		LocationConfig nothing = new LocationConfig(true, HerbPatch.NOTHING, null, null, null, null, null, null, null);
 		assertTrue(nothing.hasPatchFor(herb));
 		assertFalse(nothing.isEnabledFor(herb));
-		assertNull(nothing.statusFor(herb));
+		assertNull(nothing.seedFor(herb));
 		assertFalse(nothing.isWatered());
 		LocationConfig off = new LocationConfig(false, HerbPatch.GUAM, null, null, null, null, null, null, false);
 		assertFalse(off.isEnabledFor(herb));
